@@ -1,0 +1,30 @@
+package com.ixlabex.android.livin.smartscanner.helpers;
+
+import android.content.SharedPreferences;
+
+public final class SettingsPrefsKt {
+    /**
+     * Unset keys default to sharing with an image and to not opening URLs directly.
+     */
+    public static final boolean isShareWithImage(SharedPreferences sharedPreferences) {
+        return sharedPreferences.getBoolean("SHARE_WITH_IMAGE", true);
+    }
+
+    public static final boolean isOpenUrlDirectly(SharedPreferences sharedPreferences) {
+        return sharedPreferences.getBoolean("OPEN_URL_DIRECTLY", false);
+    }
+
+    public static final void toggleShareWithImage(SharedPreferences sharedPreferences) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        // XOR with true negates the stored value; the fallback here must match the getter's
+        // default so the first toggle flips what users saw.
+        editor.putBoolean("SHARE_WITH_IMAGE", true ^ sharedPreferences.getBoolean("SHARE_WITH_IMAGE", true));
+        editor.apply();
+    }
+
+    public static final void toggleOpenUrlDirectly(SharedPreferences sharedPreferences) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("OPEN_URL_DIRECTLY", true ^ sharedPreferences.getBoolean("OPEN_URL_DIRECTLY", false));
+        editor.apply();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixlabex.android.livin.smartscanner.helpers;
+
+import android.widget.TextView;
+
+public final class TextViewExtensionsKt {
+    /**
+     * Sets only the left drawable; the other three sides are cleared, since 0 means none.
+     */
+    public static final void setStartDrawable(TextView textView, int i) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
+    }
+
+    public static final void setEndDrawable(TextView textView, int i) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i, 0);
+    }
+}

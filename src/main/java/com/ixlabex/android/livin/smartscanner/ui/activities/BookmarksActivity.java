@@ -1,0 +1,120 @@
+package com.ixlabex.android.livin.smartscanner.ui.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import b.a.g;
+import b.d.b.f;
+
+import com.ixlabex.android.livin.smartscanner.R;
+import com.ixlabex.android.livin.smartscanner.ResourceIds.ViewIds;
+import com.ixlabex.android.livin.smartscanner.data.History;
+import com.ixlabex.android.livin.smartscanner.data.ScanResult;
+import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
+import com.ixlabex.android.livin.smartscanner.ui.details.BookmarksAdapter;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows saved bookmarks, or a placeholder image when there are none. It also links to the full
+ * history screen.
+ */
+public final class BookmarksActivity extends AppCompatActivity {
+
+    private HashMap _$_findViewCache;
+
+    /**
+     * The list is rebuilt on every resume, so bookmarks changed on another screen appear on
+     * return.
+     */
+    private final void updateBookmarkList() {
+        ArrayList<ScanResult> list = History.getBookmarks();
+        f.a(list, "list");
+        // The sorted copy goes to the adapter, while the emptiness check uses the unsorted list.
+        // Both hold the same items.
+        List list2 = g.a((Iterable) list, (Comparator) new BookmarkComparator());
+        if (!list.isEmpty()) {
+            ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+            f.a(imageView, "noBookmarksImageView");
+            // 8 is View.GONE, so the placeholder takes no space while the list is shown.
+            imageView.setVisibility(8);
+            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            f.a(recyclerView, "history_recycler_view");
+            recyclerView.setVisibility(0);
+            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            f.a(recyclerView2, "history_recycler_view");
+            recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
+            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            f.a(recyclerView3, "history_recycler_view");
+            // A new adapter is set on each refresh rather than updating the old one.
+            recyclerView3.setAdapter(new BookmarksAdapter((Activity) this, list2));
+            return;
+        }
+        ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+        f.a(imageView2, "noBookmarksImageView");
+        // 0 is View.VISIBLE, so the placeholder shows for an empty list and the list is hidden.
+        imageView2.setVisibility(0);
+        RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+        f.a(recyclerView4, "history_recycler_view");
+        recyclerView4.setVisibility(8);
+    }
+
+    /**
+     * Caches views by id. A null result is stored, but on read it counts as a miss, so an id
+     * absent from the layout is searched again on every call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks this screen to portrait.
+        setRequestedOrientation(1);
+        setContentView(R.layout.activity_bookmarks);
+        // Ads are set up after setContentView, once the layout's views exist.
+        ActivityUtilsKt.initAds(this);
+        ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BookmarksActivity.this.onBackPressed();
+            }
+        });
+        ((CardView) _$_findCachedViewById(ViewIds.viewCompleteHistoryCard)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BookmarksActivity.this.startActivity(new Intent((Context) BookmarksActivity.this, HistoryActivity.class));
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        // The refresh goes here, not in onCreate, so it also runs when coming back from
+        // HistoryActivity.
+        super.onResume();
+        updateBookmarkList();
+    }
+}

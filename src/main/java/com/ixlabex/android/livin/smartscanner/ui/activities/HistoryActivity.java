@@ -1,0 +1,109 @@
+package com.ixlabex.android.livin.smartscanner.ui.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import b.a.g;
+import b.d.b.f;
+
+import com.ixlabex.android.livin.smartscanner.R;
+import com.ixlabex.android.livin.smartscanner.ResourceIds.ViewIds;
+import com.ixlabex.android.livin.smartscanner.data.History;
+import com.ixlabex.android.livin.smartscanner.data.ScanResult;
+import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
+import com.ixlabex.android.livin.smartscanner.ui.details.HistoryAdapter;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows the full scan history, or a placeholder image when it is empty. This layout reuses the
+ * bookmark screen's view ids.
+ */
+public final class HistoryActivity extends AppCompatActivity {
+
+    private HashMap _$_findViewCache;
+
+    /**
+     * Runs on every resume, so scans made elsewhere show up on return.
+     */
+    private final void updateHistoryList() {
+        ArrayList<ScanResult> list = History.getHistory();
+        f.a(list, "list");
+        // The adapter gets the sorted copy, and the emptiness test uses the source list of the
+        // same items.
+        List list2 = g.a((Iterable) list, (Comparator) new HistoryComparator());
+        if (!list.isEmpty()) {
+            ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+            f.a(imageView, "noBookmarksImageView");
+            // 8 is View.GONE, which hides the placeholder once there is history to list.
+            imageView.setVisibility(8);
+            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            f.a(recyclerView, "history_recycler_view");
+            recyclerView.setVisibility(0);
+            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            f.a(recyclerView2, "history_recycler_view");
+            recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
+            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            f.a(recyclerView3, "history_recycler_view");
+            recyclerView3.setAdapter(new HistoryAdapter((Activity) this, list2));
+            return;
+        }
+        ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+        f.a(imageView2, "noBookmarksImageView");
+        // 0 is View.VISIBLE, so only the placeholder shows when history is empty.
+        imageView2.setVisibility(0);
+        RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+        f.a(recyclerView4, "history_recycler_view");
+        recyclerView4.setVisibility(8);
+    }
+
+    /**
+     * A view found once is reused. Ids missing from the layout are stored as null and looked up
+     * again each time.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT, fixing the screen in portrait.
+        setRequestedOrientation(1);
+        setContentView(R.layout.activity_history);
+        ActivityUtilsKt.initAds(this);
+        ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HistoryActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The list is rebuilt here so it always matches the stored history when the screen
+        // returns.
+        updateHistoryList();
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixlabex.android.livin.smartscanner.ui.details
+
+import android.app.Activity
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixlabex.android.livin.smartscanner.R
+import com.ixlabex.android.livin.smartscanner.data.ContentBarcode
+import com.ixlabex.android.livin.smartscanner.data.ContentContact
+import com.ixlabex.android.livin.smartscanner.data.ContentEmail
+import com.ixlabex.android.livin.smartscanner.data.ContentISBN
+import com.ixlabex.android.livin.smartscanner.data.ContentSMS
+import com.ixlabex.android.livin.smartscanner.data.ContentTel
+import com.ixlabex.android.livin.smartscanner.data.ContentText
+import com.ixlabex.android.livin.smartscanner.data.ContentURL
+import com.ixlabex.android.livin.smartscanner.data.ContentWIFI
+import com.ixlabex.android.livin.smartscanner.data.ScanResult
+import com.ixlabex.android.livin.smartscanner.ui.activities.ScanDetailsActivity
+import java.io.Serializable
+
+/**
+ * Lists scan history. It uses the same type codes, casts and tap handling as BookmarksAdapter, but
+ * inflates the history row layout.
+ */
+class HistoryAdapter(private val activity: Activity,
+                     private val items: List<ScanResult>) : RecyclerView.Adapter<HistoryAdapter.HistoryHolder>() {
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryHolder {
+        val view = LayoutInflater.from(activity).inflate(R.layout.history_list_item, parent, false)
+        return HistoryHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: HistoryHolder, position: Int) {
+        // The content must be Serializable or this cast fails when the row is tapped. "FORMAT"
+        // passes the type code to the details screen.
+        holder.rootView.setOnClickListener {
+            val intent = Intent(activity, ScanDetailsActivity::class.java)
+            intent.putExtra("CONTENT", items[position].content as Serializable)
+            intent.putExtra("FORMAT", items[position].contentType)
+            activity.startActivity(intent)
+        }
+        // The type codes are: -1 text, 0 email, 1 URL, 2 SMS, 3 phone, 4 Wi-Fi, 5 contact, 6 ISBN,
+        // -2 product barcode. Each branch casts to the class for its code, so a mismatched pair
+        // throws ClassCastException.
+        val drawable = when (items[position].contentType) {
+            -1 -> {
+                val c = items[position].content as ContentText
+                holder.textView.text = c.text
+                R.drawable.ic_text
+            }
+            0 -> {
+                val c = items[position].content as ContentEmail
+                holder.textView.text = c.id
+                R.drawable.ic_email
+            }
+            1 -> {
+                val c = items[position].content as ContentURL
+                holder.textView.text = c.displayText
+                R.drawable.ic_internet
+            }
+            2 -> {
+                val c = items[position].content as ContentSMS
+                holder.textView.text = activity.getString(R.string.sms_to_template, c.number)
+                R.drawable.ic_sms
+            }
+            3 -> {
+                val c = items[position].content as ContentTel
+                holder.textView.text = c.phoneNumber
+                R.drawable.ic_phone
+            }
+            4 -> {
+                val c = items[position].content as ContentWIFI
+                holder.textView.text = activity.getString(R.string.ssid_template, c.ssid)
+                R.drawable.ic_wifi
+            }
+            5 -> {
+                val c = items[position].content as ContentContact
+                holder.textView.text = c.vCard.displayName.toString()
+                R.drawable.ic_contact
+            }
+            6 -> {
+                val c = items[position].content as ContentISBN
+                holder.textView.text = c.displayText
+                R.drawable.ic_book
+            }
+            -2 -> {
+                val c = items[position].content as ContentBarcode
+                holder.textView.text = c.displayText
+                R.drawable.ic_product
+            }
+            else -> {
+                R.drawable.ic_text
+            }
+        }
+        // The icon goes in the left slot only. A 0 in the top, right and bottom slots means no
+        // drawable is shown there.
+        holder.textView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
+    }
+
+    class HistoryHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
+        /**
+         * The view is looked up once per holder, so binding a recycled row skips the search.
+         */
+        val textView = rootView.findViewById(R.id.textView) as TextView
+    }
+}

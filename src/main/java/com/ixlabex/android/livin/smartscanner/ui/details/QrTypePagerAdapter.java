@@ -1,0 +1,76 @@
+package com.ixlabex.android.livin.smartscanner.ui.details;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.r;
+
+import b.a.q;
+
+import com.ixlabex.android.livin.smartscanner.ui.generator.ContactCodeFragment;
+import com.ixlabex.android.livin.smartscanner.ui.generator.EmailCodeFragment;
+import com.ixlabex.android.livin.smartscanner.ui.generator.PhoneNumberCodeGeneratorFragment;
+import com.ixlabex.android.livin.smartscanner.ui.generator.PlainTextCodeGeneratorFragment;
+import com.ixlabex.android.livin.smartscanner.ui.generator.SmsCodeGeneratorFragment;
+import com.ixlabex.android.livin.smartscanner.ui.generator.UrlCodeGeneratorFragment;
+import com.ixlabex.android.livin.smartscanner.ui.generator.WifiCodeGeneratorFragment;
+
+import java.util.HashMap;
+
+/**
+ * Pager adapter for the QR generator screen. Page order here must match the title keys below and
+ * the type list in QRCodeGeneratorActivity, because that screen turns a dialog choice index
+ * straight into a page index.
+ */
+public final class QrTypePagerAdapter extends r {
+
+    /**
+     * Each adapter instance builds all seven fragments once. Every request for a position returns
+     * that same instance.
+     */
+    private final Fragment[] fragments = new Fragment[]{
+            (Fragment) new PlainTextCodeGeneratorFragment().self(),
+            (Fragment) new UrlCodeGeneratorFragment().getSelf(),
+            (Fragment) new WifiCodeGeneratorFragment().getSelf(),
+            (Fragment) new EmailCodeFragment().asFragment(),
+            (Fragment) new SmsCodeGeneratorFragment().self(),
+            (Fragment) new PhoneNumberCodeGeneratorFragment().self(),
+            (Fragment) new ContactCodeFragment().asFragment()
+    };
+
+    /**
+     * Keys 0 to 6 follow the order of the fragments array. Adding a page means adding both an
+     * entry here and an element there.
+     */
+    private final HashMap<Integer, String> titles = q.a(
+            b.c_2.a(0, "Plain Text"),
+            b.c_2.a(1, "Hyperlink"),
+            b.c_2.a(2, "WiFi QR Code"),
+            b.c_2.a(3, "E-Mail"),
+            b.c_2.a(4, "SMS"),
+            b.c_2.a(5, "Phone Number"),
+            b.c_2.a(6, "Contact")
+    );
+
+    public QrTypePagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        b.d.b.f.b(fragmentManager, "fragmentManager");
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Any position outside 0 to 6 throws ArrayIndexOutOfBoundsException.
+        return fragments[position];
+    }
+
+    @Override
+    public int b() {
+        // The page count comes from the array, so it stays right if a fragment is added.
+        return fragments.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // A position with no title key gives null.
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixlabex.android.livin.smartscanner.ui.details2
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import com.ixlabex.android.livin.smartscanner.R
+import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
+import com.ixlabex.android.livin.smartscanner.data.ContentTel
+import com.ixlabex.android.livin.smartscanner.helpers.extensions.getScreenDensity
+
+class TelDetailsFragment : Fragment() {
+
+    private var telContent: ContentTel? = null
+    private var textContentTextView: TextView? = null
+    private var contentTitleTextView: TextView? = null
+    private var actionButton: Button? = null
+    private var saveButton: Button? = null
+    private var shareButton: Button? = null
+    private var scanImageView: ImageView? = null
+
+    private var bookmarked = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_phone_details, container, false)
+
+        textContentTextView = view.findViewById(R.id.textContentTextView) as TextView
+        contentTitleTextView = view.findViewById(R.id.contentTitleTextView) as TextView
+        actionButton = view.findViewById(R.id.actionButton) as Button
+        saveButton = view.findViewById(R.id.saveButton) as Button
+        shareButton = view.findViewById(R.id.shareButton) as Button
+        scanImageView = view.findViewById(R.id.scanImageView) as ImageView
+
+        //Set Tel Data
+        textContentTextView?.text = telContent?.phoneNumber ?: ""
+
+        //Actions: copy to clipboard, call, open in browser etc
+        actionButton?.setOnClickListener {
+            telContent?.dial(context!!)
+        }
+
+        bookmarked = telContent?.isBookmarked() ?: false
+        if(bookmarked) {
+            saveButton?.text = activity?.getString(R.string.delete)
+        }
+        else {
+            saveButton?.text = activity?.getString(R.string.save)
+        }
+
+        saveButton?.setOnClickListener {
+
+            val message: String
+
+            if(bookmarked) {
+                telContent?.removeBookmark()
+                saveButton?.text = activity?.getString(R.string.save)
+                message = "Bookmark Remove"
+            }
+            else {
+                telContent?.addBookmark()
+                saveButton?.text = activity?.getString(R.string.delete)
+                message = "Saved"
+            }
+
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+            bookmarked = !bookmarked
+        }
+
+        shareButton?.setOnClickListener {
+            telContent?.getImageFile(activity!!)
+        }
+
+        //Set QRCode
+        try {
+                scanImageView?.setImageBitmap(BarcodeGenerator.generateQrCode(telContent?.rawContent,activity!!.getScreenDensity()))
+        }
+        catch (e: Exception) {
+            Toast.makeText(activity, "Unable to load QRCode", Toast.LENGTH_SHORT).show()
+            e.printStackTrace()
+        }
+
+        return view
+    }
+
+    fun setTelContent(telContent: ContentTel) : TelDetailsFragment {
+        this.telContent = telContent
+        telContent.save()
+        return this
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

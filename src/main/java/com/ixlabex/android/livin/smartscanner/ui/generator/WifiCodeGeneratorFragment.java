@@ -1,0 +1,285 @@
+package com.ixlabex.android.livin.smartscanner.ui.generator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.ixlabex.android.livin.smartscanner.R;
+import com.ixlabex.android.livin.smartscanner.data.ContentWifi;
+import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
+import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+public final class WifiCodeGeneratorFragment extends Fragment {
+
+    private String generatedContent = "";
+    /**
+     * The default must match an entry in the dialog's keyTypes list. Otherwise indexOf gives -1
+     * and no choice is preselected.
+     */
+    private String keyType = "WPA";
+
+    private ContentWifi currentItem;
+    private HashMap viewCache;
+
+    /**
+     * These static accessors take the instance explicitly. The anonymous listeners reach them
+     * through getSelf().
+     */
+    public static final String getKeyType(WifiCodeGeneratorFragment $this) {
+        return $this.keyType;
+    }
+
+    public static final void setKeyType(WifiCodeGeneratorFragment $this, String value) {
+            $this.keyType = value;
+    }
+
+    public static final void setCurrentItem(WifiCodeGeneratorFragment $this, ContentWifi currentItem ) {
+            $this.currentItem = currentItem;
+    }
+
+    public static final ContentWifi getCurrentItem(WifiCodeGeneratorFragment $this) {
+            return $this.currentItem;
+    }
+
+    public static final void setGeneratedContent(WifiCodeGeneratorFragment $this, String value) {
+            $this.generatedContent = value;
+    }
+
+    public static final String getGeneratedContent(WifiCodeGeneratorFragment $this) {
+            return $this.generatedContent;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View vv = inflater.inflate(R.layout.fragment_wifi_code_generator, container, false);
+
+
+        EditText ssidEditText = (EditText)vv.findViewById( R.id.ssidEditText);
+        EditText passwordEditText = (EditText) vv.findViewById(R.id.passwordEditText);
+
+        TextView keyTypeView = (TextView)vv.findViewById(R.id.keyTypeTextView);
+
+        Button generateButton = vv != null ? (Button) vv.findViewById(R.id.generateButton) : null;
+        Button shareButton = vv != null ? (Button) vv.findViewById(R.id.shareButton) : null;
+
+        Button saveButton = vv != null ? (Button) vv.findViewById(R.id.saveButton) : null;
+
+        keyTypeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The list is rebuilt on every click. Its order defines the positions that
+                // onSelection maps back to a key type.
+                final ArrayList<String> keyTypes = new ArrayList<>();
+                keyTypes.add("WPA");
+                keyTypes.add("WEP");
+
+                // A null context throws a NullPointerException instead of opening the dialog.
+                Context ctx = i();
+                if (ctx == null) {
+                    throw new NullPointerException();
+                } else {
+                    final TextView keyTypeTextView = keyTypeView;
+                    (new MaterialDialog.Builder(ctx)).a((CharSequence)"Key Type")
+                            .items((Collection)keyTypes).theme(Theme.LIGHT)
+                            .typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf")
+                            .itemsCallbackSingleChoice(keyTypes.indexOf(WifiCodeGeneratorFragment.getKeyType(getSelf())) , (MaterialDialog.ListCallbackSingleChoice)
+                                    (new MaterialDialog.ListCallbackSingleChoice() {
+                                          @Override
+                                          public final boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                                              // position indexes the same keyTypes list the dialog
+                                              // shows. For example, position 1 stores "WEP" as the
+                                              // key type and also puts it in the label.
+                                              String selectedType = keyTypes.get(position);
+                                              setKeyType(getSelf(), selectedType);
+                                              TextView textView = keyTypeTextView;
+                                              CharSequence selectedText = (CharSequence)keyTypes.get(position);
+                                              textView.setText(selectedText);
+                                              // Returning true accepts the choice. The dialog is
+                                              // closed right away, so no confirm button is needed.
+                                              dialog.dismiss();
+                                             return true;
+                                          }
+                                      }
+                                    )
+                            ).c();
+                }
+
+            }
+        });
+
+        if(generateButton!=null){
+            generateButton.setOnClickListener((new View.OnClickListener() {
+                public final void onClick(View view) {
+                    String ssid = ssidEditText.getText().toString();
+                    String password = passwordEditText.getText().toString();
+                    String error;
+                    // The SSID is checked before the password, so only the first failing field is
+                    // reported. A network with an empty password can never be encoded.
+                    if (ssid.length() == 0) {
+                        error = "SSID cannot be empty!";
+                    } else if (password.length() == 0) {
+                        error = "Password cannot be empty!";
+                    } else {
+                        // The key type is read at press time. Changing it afterwards has no effect
+                        // until Generate is pressed again.
+                        setCurrentItem(getSelf(), new ContentWifi(ssid, password, getKeyType(getSelf()), "", System.currentTimeMillis()));
+                        ContentWifi contentWifi = getCurrentItem(getSelf());
+                        if (contentWifi == null) {
+                            throw new NullPointerException();
+                        }
+
+                        // The built Wi-Fi string goes into both the fragment and the item's raw
+                        // content before save() runs. This keeps the stored record equal to the
+                        // encoded QR content.
+                        String wifiString = contentWifi.buildWifiString();
+                        setGeneratedContent(getSelf(), wifiString);
+                        contentWifi = getCurrentItem(getSelf());
+                        if (contentWifi != null) {
+                            contentWifi.setRawContent(getGeneratedContent(getSelf()));
+                        }
+
+                        FragmentActivity activity = k();
+
+                        if(activity!=null){
+                            // The image view comes from the activity. If it is absent, the code is
+                            // not drawn, but the item is still saved.
+                            ImageView imageView = (ImageView) activity.findViewById(R.id.qrCodeImageView);
+
+                            if(imageView!=null){
+                                String mGeneratedContent = getGeneratedContent(getSelf());
+                                FragmentActivity fragmentActivity = k();
+
+                                if(fragmentActivity!=null){
+                                    Bitmap bitmap = BarcodeGenerator.generateQrCode(mGeneratedContent, ActivityUtilsKt.getScreenDensity((Activity) fragmentActivity));
+                                    imageView.setImageBitmap(bitmap);
+                                }else throw new NullPointerException();
+                            }
+                        }
+
+                        contentWifi = getCurrentItem(getSelf());
+
+                        if(contentWifi!=null) contentWifi.save();
+                        // A successful generate returns here. The toast below is shown only for
+                        // validation errors.
+                        return;
+                    }
+
+                    Context ctx = k();
+
+                    CharSequence message = (CharSequence)error;
+                    Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
+                }
+            }));
+        }
+
+        if(saveButton!=null){
+            saveButton.setOnClickListener((new View.OnClickListener() {
+                public final void onClick(View view) {
+                    String message;
+                    // Save toggles between adding and deleting. The label is set to the opposite
+                    // action before the item's state changes.
+                    if (getCurrentItem(getSelf()) != null) {
+                        ContentWifi contentWifi = getCurrentItem(getSelf());
+                        if (contentWifi == null) {
+                            throw new NullPointerException();
+                        }
+
+                        boolean saved = contentWifi.isSaved();
+                        if (saved) {
+                            saveButton.setText(a((int) R.string.save));
+                            contentWifi = getCurrentItem(getSelf());
+                            if (contentWifi != null) {
+                                contentWifi.deleteFromSaved();
+                            }
+
+                            message = "Deleted";
+                        } else {
+                            saveButton.setText(a(R.string.delete));
+                            contentWifi = getCurrentItem(getSelf());
+                            if (contentWifi != null) {
+                                contentWifi.addToSaved();
+                            }
+
+                            message = "Saved";
+                        }
+                    } else {
+                        // Reached when Save is pressed before anything has been generated.
+                        message = "Generate Code First";
+                    }
+
+                    Context ctx = k();
+                    CharSequence text = (CharSequence)message;
+                    Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+                }
+            }));
+        }
+
+        if(shareButton!=null) {
+            shareButton.setOnClickListener((new View.OnClickListener() {
+                public final void onClick(View view) {
+                    // Share works only after a successful Generate. Without an item, a toast asks
+                    // for one first.
+                    if (getCurrentItem(getSelf()) != null) {
+                        ContentWifi contentWifi = getCurrentItem(getSelf());
+
+                        if (contentWifi != null) {
+                            // A null activity throws instead of silently skipping the share.
+                            FragmentActivity activity = k();
+                            if(activity!=null)
+                                contentWifi.getImageFile((Activity)activity);
+                            else throw new NullPointerException();
+                        }
+                    } else {
+                        Context ctx = k();
+                        String message = "Generate Code First";
+
+                        Toast.makeText(ctx , message , Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }));
+
+        }
+
+        return vv;
+    }
+
+    /**
+     * A null cache means nothing is cached, so clearing is skipped.
+     */
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    public final WifiCodeGeneratorFragment getSelf() {
+        return (WifiCodeGeneratorFragment)this;
+    }
+
+    /**
+     * Calls the superclass before clearing cached views.
+     */
+    @Override
+    public void f() {
+        super.f();
+        clearViewCache();
+    }
+}
