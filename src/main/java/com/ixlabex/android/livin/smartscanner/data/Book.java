@@ -1,7 +1,7 @@
 package com.ixlabex.android.livin.smartscanner.data;
 
-import c.v;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -129,7 +129,7 @@ public final class Book {
             previewLink.element = "";
             final Ref.ObjectRef<String> readerLink = new Ref.ObjectRef<>();
             readerLink.element = "";
-            new v().a(new y.a_2().a("https://www.googleapis.com/books/v1/volumes?q=isbn:" + isbn).a()).a(new BookInfoCallback(listener, title, publisher, authors, thumbnail, previewLink, isbn, readerLink));
+            new OkHttpClient().newCall(new Request.Builder().url("https://www.googleapis.com/books/v1/volumes?q=isbn:" + isbn).build()).enqueue(new BookInfoCallback(listener, title, publisher, authors, thumbnail, previewLink, isbn, readerLink));
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.ixlabex.android.livin.smartscanner.data;
 
-import c.aa;
-import c.ab;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Fills the holders from the first item of a volumes search and reports a Book or an error to the
  * listener.
  */
-public final class BookInfoCallback implements c.f {
+public final class BookInfoCallback implements Callback {
     final BookInformationListener listener;
     final Ref.ObjectRef<String> titleRef;
     final Ref.ObjectRef<String> publisherRef;
@@ -40,11 +42,11 @@ public final class BookInfoCallback implements c.f {
     }
 
     @Override
-    public void a(c.e_2 call, aa response) throws UnsupportedEncodingException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            if (response != null && response.d()) {
-                ab body = response.h();
-                JSONObject jSONObject = new JSONObject(body != null ? body.d() : null);
+            if (response != null && response.isSuccessful()) {
+                ResponseBody body = response.body();
+                JSONObject jSONObject = new JSONObject(body != null ? body.string() : null);
                 if (jSONObject.getInt("totalItems") > 0) {
                     JSONObject item = jSONObject.getJSONArray("items").getJSONObject(0);
                     // Each field is read in its own try so one missing key leaves only that field
@@ -93,7 +95,7 @@ public final class BookInfoCallback implements c.f {
     }
 
     @Override
-    public void a(c.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.listener.onError(e);
     }
 

@@ -7,10 +7,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import com.ixlabex.android.livin.smartscanner.utils.generators.QRCodeGenerator
-import com.ixlabex.android.livin.smartscanner.utils.helpers.getScreenRes
-import com.ixlabex.android.livin.smartscanner.utils.helpers.isShareWithImage
-import com.ixlabex.android.livin.smartscanner.utils.helpers.settingsPreferences
+import com.ixlabex.android.livin.smartscanner.helpers.SettingsPrefsKt
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.settingsPreferences
+import com.ixlabex.android.livin.smartscanner.ui.activities.QRCodeGeneratorActivity
+import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import java.io.Serializable
 
 /**
@@ -18,12 +19,16 @@ import java.io.Serializable
  * ScanDetailsActivity as the "CONTENT" intent extra.
  */
 data class ContentText(val text: String,
-                       override var rawContent: String,
-                       override val timestamp: Long) : ScanContent(), Serializable {
+                       @get:JvmName("rawContent") var rawContent: String,
+                       @get:JvmName("timestamp") val timestamp: Long) : ScanContent(), Serializable {
 
-    override val displayText: String
+    override fun getRawContent() = rawContent
+
+    override fun getTimestamp() = timestamp
+
+    val displayText: String
         get() = text
-    override val contentText: String
+    val contentText: String
         get() = text
 
     /**
@@ -36,19 +41,19 @@ data class ContentText(val text: String,
     /**
      * The adapters map type -1 back to this class when reading saved entries.
      */
-    override fun saveToHistory() {
+    fun saveToHistory() {
         // -1 is the content type of plain text
         History.save(rawContent, timestamp, -1)
     }
 
-    override fun getImageFile(activity: Activity) {
+    fun getImageFile(activity: Activity) {
         val shareIntent = Intent(Intent.ACTION_SEND)
         // The same wording goes into both the subject and the body of the share.
-        val msgKeyword = if (activity is QRCodeGenerator) "Generated" else "Scanned"
+        val msgKeyword = if (activity is QRCodeGeneratorActivity) "Generated" else "Scanned"
 
-        if (activity.settingsPreferences.isShareWithImage) {
-            val imagePath = QRCodeGenerator.generate(rawContent, activity.getScreenRes())
-            val image = activity.saveImage(imagePath)
+        if (SettingsPrefsKt.isShareWithImage(activity.settingsPreferences)) {
+            val imagePath = BarcodeGenerator.generateQrCode(rawContent, activity.getScreenDensity())
+            val image = saveImage(activity, imagePath)
             shareIntent.type = "image/jpeg"
             shareIntent
                     .putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + image?.absoluteFile))
@@ -68,7 +73,7 @@ data class ContentText(val text: String,
     fun copyToClipboard(context: Context) {
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Scanned Text", text)
-        clipboardManager.primaryClip = clip
+        clipboardManager.setPrimaryClip(clip)
         val toast = Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT)
         toast.show()
     }

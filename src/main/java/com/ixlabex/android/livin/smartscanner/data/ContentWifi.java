@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.ixlabex.android.livin.smartscanner.app.generator.QRCodeGenerator;
+import com.ixlabex.android.livin.smartscanner.ui.activities.QRCodeGeneratorActivity;
+import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
 import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 import com.ixlabex.android.livin.smartscanner.helpers.SettingsPrefsKt;
 
@@ -38,11 +39,11 @@ public final class ContentWifi extends ScanContent implements Serializable {
     public void share(Activity activity) {
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         String scanTitle = "Scanned";
-        if (activity instanceof QRCodeGenerator)
+        if (activity instanceof QRCodeGeneratorActivity)
             scanTitle = "Generated";
 
         if (SettingsPrefsKt.isShareWithImage(ActivityUtilsKt.getSettingsPreferences(activity))) {
-            Bitmap qrCodeBitmap = QRCodeGenerator.generateQrCode(this.getRawContent(),
+            Bitmap qrCodeBitmap = BarcodeGenerator.generateQrCode(this.getRawContent(),
                     ActivityUtilsKt.getScreenDensity(activity));
             File file = saveImage(activity, qrCodeBitmap);
             share.setType("image/jpeg");

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 
-import e.c.e_2;
-import e.d_2;
+import com.orm.SugarRecord;
+import com.orm.query.Select;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * A stored scan; content is the key every static helper looks entries up by.
  */
-public class History extends d_2 {
+public class History extends SugarRecord {
    public Integer type;
    public Long timestamp;
    public String content;
@@ -43,7 +43,7 @@ public class History extends d_2 {
     */
    public static void save(String content, long timestamp, int type) {
       try {
-         History prevEntry = (History) e_2.a(History.class).a("content = ?", content).f();
+         History prevEntry = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
          if (prevEntry != null) {
             Log.e(History.class.getSimpleName(), "Already there!");
          } else {
@@ -59,7 +59,7 @@ public class History extends d_2 {
 
    public static void delete(String content) {
       try {
-         History history = (History) e_2.a(History.class).a("content = ?", content).f();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
          history.delete();
       } catch (ArrayIndexOutOfBoundsException ex) {
          Log.e(History.class.getSimpleName(), "Delete: Couldn't find Item");
@@ -73,7 +73,7 @@ public class History extends d_2 {
     */
    public static void bookmark(String content) {
       try {
-         History history = (History) e_2.a(History.class).a("content = ?", content).f();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
          history.bookmarked = true;
          history.save();
       } catch (IndexOutOfBoundsException ex) {
@@ -84,7 +84,7 @@ public class History extends d_2 {
 
    public static void removeBookmark(String content) {
       try {
-         History history = (History) e_2.a(History.class).a("content = ?", content).f();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
          history.bookmarked = false;
          history.save();
       } catch (IndexOutOfBoundsException ex) {
@@ -101,7 +101,7 @@ public class History extends d_2 {
       ArrayList<ScanResult> results = new ArrayList<>();
 
       try {
-         Iterator iterator = e_2.a(History.class).a("bookmarked").e().iterator();
+         Iterator iterator = Select.from(History.class).where("bookmarked").list().iterator();
 
          while(iterator.hasNext()) {
             History bookmark = (History)iterator.next();
@@ -122,7 +122,7 @@ public class History extends d_2 {
       boolean result = false;
 
       try {
-         History history = (History) e_2.a(History.class).a("content = ?", content).f();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
          result = history.bookmarked.booleanValue();
       } catch (ArrayIndexOutOfBoundsException ex) {
          result = false;
@@ -139,7 +139,7 @@ public class History extends d_2 {
     */
    public static ArrayList<ScanResult> getHistory() {
       ArrayList<ScanResult> results = new ArrayList<>();
-      Iterator iterator = e_2.a(History.class).e().iterator();
+      Iterator iterator = Select.from(History.class).list().iterator();
 
       while(iterator.hasNext()) {
          History history = (History)iterator.next();

@@ -18,8 +18,8 @@ import com.google.zxing.BarcodeFormat.UPC_A
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.BarcodeContent
-import com.ixlabex.android.livin.smartscanner.utils.helpers.getScreenDensity
-import com.ixlabex.android.livin.smartscanner.utils.helpers.initAds
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.initAds
 import kotlinx.android.synthetic.main.activity_barcode_generator.*
 import java.math.BigDecimal
 import java.util.regex.Pattern
@@ -203,7 +203,7 @@ class BarcodeGeneratorActivity : AppCompatActivity() {
                 barcodeImageView.setImageBitmap(
                         BarcodeGenerator.generateBarcode(
                                 content,
-                                getScreenDensity(this),
+                                this.getScreenDensity(),
                                 barcodeFormats[barcodeTypes.indexOf(barcodeType)]))
                 // Each successful generation replaces savedBarcode, which is what the save and
                 // share buttons act on, and adds it to history.

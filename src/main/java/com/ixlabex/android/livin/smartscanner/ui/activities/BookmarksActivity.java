@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.g;
-import b.d.b.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.ResourceIds.ViewIds;
@@ -41,33 +41,33 @@ public final class BookmarksActivity extends AppCompatActivity {
      */
     private final void updateBookmarkList() {
         ArrayList<ScanResult> list = History.getBookmarks();
-        f.a(list, "list");
+        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // The sorted copy goes to the adapter, while the emptiness check uses the unsorted list.
         // Both hold the same items.
-        List list2 = g.a((Iterable) list, (Comparator) new BookmarkComparator());
+        List list2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new BookmarkComparator());
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
-            f.a(imageView, "noBookmarksImageView");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
             // 8 is View.GONE, so the placeholder takes no space while the list is shown.
             imageView.setVisibility(8);
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-            f.a(recyclerView, "history_recycler_view");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "history_recycler_view");
             recyclerView.setVisibility(0);
             RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-            f.a(recyclerView2, "history_recycler_view");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
             recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
             RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-            f.a(recyclerView3, "history_recycler_view");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
             // A new adapter is set on each refresh rather than updating the old one.
             recyclerView3.setAdapter(new BookmarksAdapter((Activity) this, list2));
             return;
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
-        f.a(imageView2, "noBookmarksImageView");
+        Intrinsics.checkExpressionValueIsNotNull(imageView2, "noBookmarksImageView");
         // 0 is View.VISIBLE, so the placeholder shows for an empty list and the list is hidden.
         imageView2.setVisibility(0);
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-        f.a(recyclerView4, "history_recycler_view");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "history_recycler_view");
         recyclerView4.setVisibility(8);
     }
 

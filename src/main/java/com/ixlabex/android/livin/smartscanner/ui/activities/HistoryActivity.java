@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.g;
-import b.d.b.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.ResourceIds.ViewIds;
@@ -38,32 +38,32 @@ public final class HistoryActivity extends AppCompatActivity {
      */
     private final void updateHistoryList() {
         ArrayList<ScanResult> list = History.getHistory();
-        f.a(list, "list");
+        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // The adapter gets the sorted copy, and the emptiness test uses the source list of the
         // same items.
-        List list2 = g.a((Iterable) list, (Comparator) new HistoryComparator());
+        List list2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new HistoryComparator());
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
-            f.a(imageView, "noBookmarksImageView");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
             // 8 is View.GONE, which hides the placeholder once there is history to list.
             imageView.setVisibility(8);
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-            f.a(recyclerView, "history_recycler_view");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "history_recycler_view");
             recyclerView.setVisibility(0);
             RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-            f.a(recyclerView2, "history_recycler_view");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
             recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
             RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-            f.a(recyclerView3, "history_recycler_view");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
             recyclerView3.setAdapter(new HistoryAdapter((Activity) this, list2));
             return;
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
-        f.a(imageView2, "noBookmarksImageView");
+        Intrinsics.checkExpressionValueIsNotNull(imageView2, "noBookmarksImageView");
         // 0 is View.VISIBLE, so only the placeholder shows when history is empty.
         imageView2.setVisibility(0);
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
-        f.a(recyclerView4, "history_recycler_view");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "history_recycler_view");
         recyclerView4.setVisibility(8);
     }
 

@@ -1,6 +1,6 @@
 package com.ixlabex.android.livin.smartscanner.ui.activities;
 
-import b.b.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.ixlabex.android.livin.smartscanner.data.ScanResult;
 
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class HistoryComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return a_2.a(Long.valueOf(((ScanResult) t).getTimestamp()), Long.valueOf(((ScanResult) t2).getTimestamp()));
+        return ComparisonsKt.compareValues(Long.valueOf(((ScanResult) t).getTimestamp()), Long.valueOf(((ScanResult) t2).getTimestamp()));
     }
 }

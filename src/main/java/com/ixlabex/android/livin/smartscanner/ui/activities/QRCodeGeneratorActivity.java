@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
@@ -32,7 +33,7 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
      * Indexes must line up with the pager's page order, because a dialog choice index becomes the
      * page index.
      */
-    private final List<String> typeNames = g.a("Plain Text", "URL", "WiFi QR Code", "E-Mail", "SMS", "Phone Number", "Contact");
+    private final List<String> typeNames = CollectionsKt.listOf("Plain Text", "URL", "WiFi QR Code", "E-Mail", "SMS", "Phone Number", "Contact");
     /**
      * Starts as the name at index 0, matching setCurrentItem(0) below.
      */
@@ -44,32 +45,32 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
      */
     private final void setupViewPager() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b.d.b.f.a(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         QrTypePagerAdapter qrTypePagerAdapter = new QrTypePagerAdapter(fragmentManager);
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
-        b.d.b.f.a(viewPager, "qrCodeGeneratorViewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "qrCodeGeneratorViewpager");
         viewPager.setAdapter(qrTypePagerAdapter);
         ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
-        b.d.b.f.a(viewPager2, "qrCodeGeneratorViewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager2, "qrCodeGeneratorViewpager");
         viewPager2.setCurrentItem(0);
-        ((ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager)).a(new ViewPager.f() {
+        ((ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keep the selected type in step with swipes so the type dialog matches the visible page
                 QRCodeGeneratorActivity.this.selectedType = QRCodeGeneratorActivity.this.getTypeNames().get(position);
                 TextView textView = (TextView) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeTypeTextView);
-                b.d.b.f.a(textView, "qrCodeTypeTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "qrCodeTypeTextView");
                 // The label and selectedType change together, so the dialog's preselected row is
                 // the one shown on screen.
                 textView.setText((CharSequence) QRCodeGeneratorActivity.this.getTypeNames().get(position));
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -103,21 +104,21 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // The current type is preselected. If selectedType were not in the list, indexOf
                 // would give -1 and no row would be checked.
-                new MaterialDialog.Builder((Context) QRCodeGeneratorActivity.this).a((CharSequence) "Type").items((Collection) (List) QRCodeGeneratorActivity.this.getTypeNames()).theme(Theme.LIGHT).typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf").itemsCallbackSingleChoice(QRCodeGeneratorActivity.this.getTypeNames().indexOf(QRCodeGeneratorActivity.this.selectedType), new MaterialDialog.ListCallbackSingleChoice() {
+                new MaterialDialog.Builder((Context) QRCodeGeneratorActivity.this).title((CharSequence) "Type").items((Collection) (List) QRCodeGeneratorActivity.this.getTypeNames()).theme(Theme.LIGHT).typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf").itemsCallbackSingleChoice(QRCodeGeneratorActivity.this.getTypeNames().indexOf(QRCodeGeneratorActivity.this.selectedType), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public final boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                         // Picking the type already shown does nothing. The dialog still returns
                         // true, so the choice is accepted.
-                        if (!b.d.b.f.a((Object) QRCodeGeneratorActivity.this.selectedType, (Object) QRCodeGeneratorActivity.this.getTypeNames().get(i))) {
+                        if (!Intrinsics.areEqual((Object) QRCodeGeneratorActivity.this.selectedType, (Object) QRCodeGeneratorActivity.this.getTypeNames().get(i))) {
                             // selectedType is updated before the pager moves, so the dialog's next
                             // preselection matches.
                             QRCodeGeneratorActivity.this.selectedType = (String) QRCodeGeneratorActivity.this.getTypeNames().get(i);
                             TextView textView = (TextView) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeTypeTextView);
-                            b.d.b.f.a(textView, "qrCodeTypeTextView");
+                            Intrinsics.checkExpressionValueIsNotNull(textView, "qrCodeTypeTextView");
                             textView.setText((CharSequence) QRCodeGeneratorActivity.this.getTypeNames().get(i));
                             dialog.dismiss();
                             ViewPager viewPager = (ViewPager) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
-                            b.d.b.f.a(viewPager, "qrCodeGeneratorViewpager");
+                            Intrinsics.checkExpressionValueIsNotNull(viewPager, "qrCodeGeneratorViewpager");
                             // The dialog index doubles as the page index, which holds only while
                             // typeNames and the adapter share the same order.
                             viewPager.setCurrentItem(i);
@@ -125,7 +126,7 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
                         }
                         return true;
                     }
-                }).c();
+                }).show();
             }
         });
         ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {

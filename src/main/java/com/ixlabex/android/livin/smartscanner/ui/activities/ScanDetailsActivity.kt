@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.data.ContentText
-import com.ixlabex.android.livin.smartscanner.data.ContentType
-import com.ixlabex.android.livin.smartscanner.helpers.common.initAds
+import com.ixlabex.android.livin.smartscanner.data.ScanContent
+import com.ixlabex.android.livin.smartscanner.helpers.initAds
 import com.ixlabex.android.livin.smartscanner.ui.details.DetailsPagerAdapter
 import kotlinx.android.synthetic.main.activity_scan_details.*
 
@@ -14,7 +14,7 @@ class ScanDetailsActivity : AppCompatActivity() {
 
     // Placeholder until onCreate replaces it with the CONTENT extra; the empty values are never
     // shown.
-    private var content: ContentType = ContentText("", "", 0)
+    private var content: ScanContent = ContentText("", "", 0)
     private var format: Int = -1
 
     private fun setupViewPager() {
@@ -34,7 +34,7 @@ class ScanDetailsActivity : AppCompatActivity() {
 
         // Throws if the CONTENT extra is missing, because null cannot be cast to the non-null
         // ContentType.
-        content = intent.getSerializableExtra("CONTENT") as ContentType
+        content = intent.getSerializableExtra("CONTENT") as ScanContent
         format = intent.getIntExtra("FORMAT", -1)
 
         setupViewPager()

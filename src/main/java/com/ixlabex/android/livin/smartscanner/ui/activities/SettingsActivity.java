@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.ResourceIds.ViewIds;
@@ -33,29 +33,29 @@ public final class SettingsActivity extends AppCompatActivity {
     private final void updateCheckboxes() {
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         if (SettingsPrefsKt.isShareWithImage(sharedPreferences)) {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.shareWithImageSetting);
-            f.a(textView, "shareWithImageSetting");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "shareWithImageSetting");
             TextViewExtensionsKt.setEndDrawable(textView, R.drawable.ic_checkbox_ticked);
         } else {
             TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.shareWithImageSetting);
-            f.a(textView2, "shareWithImageSetting");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "shareWithImageSetting");
             TextViewExtensionsKt.setEndDrawable(textView2, R.drawable.ic_checkbox_empty);
         }
         SharedPreferences sharedPreferences2 = this.preferences;
         if (sharedPreferences2 == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         if (SettingsPrefsKt.isOpenUrlDirectly(sharedPreferences2)) {
             TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.openUrlDirectlySetting);
-            f.a(textView3, "openUrlDirectlySetting");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "openUrlDirectlySetting");
             TextViewExtensionsKt.setEndDrawable(textView3, R.drawable.ic_checkbox_ticked);
             return;
         }
         TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.openUrlDirectlySetting);
-        f.a(textView4, "openUrlDirectlySetting");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "openUrlDirectlySetting");
         TextViewExtensionsKt.setEndDrawable(textView4, R.drawable.ic_checkbox_empty);
     }
 

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixlabex.android.livin.smartscanner.R
-import com.ixlabex.android.livin.smartscanner.data.ContentBarcode
-import com.ixlabex.android.livin.smartscanner.data.ContentContact
-import com.ixlabex.android.livin.smartscanner.data.ContentEmail
-import com.ixlabex.android.livin.smartscanner.data.ContentISBN
-import com.ixlabex.android.livin.smartscanner.data.ContentSMS
+import com.ixlabex.android.livin.smartscanner.data.BarcodeContent
+import com.ixlabex.android.livin.smartscanner.data.ContactContent
+import com.ixlabex.android.livin.smartscanner.data.EmailContent
+import com.ixlabex.android.livin.smartscanner.data.IsbnContent
+import com.ixlabex.android.livin.smartscanner.data.SmsContent
 import com.ixlabex.android.livin.smartscanner.data.ContentTel
 import com.ixlabex.android.livin.smartscanner.data.ContentText
-import com.ixlabex.android.livin.smartscanner.data.ContentURL
-import com.ixlabex.android.livin.smartscanner.data.ContentWIFI
+import com.ixlabex.android.livin.smartscanner.data.ContentUrl
+import com.ixlabex.android.livin.smartscanner.data.ContentWifi
 import com.ixlabex.android.livin.smartscanner.data.ScanResult
 import com.ixlabex.android.livin.smartscanner.ui.activities.ScanDetailsActivity
-import com.ixlabex.android.livin.smartscanner.utils.helpers.setStartDrawable
+import com.ixlabex.android.livin.smartscanner.helpers.TextViewExtensionsKt
 import java.io.Serializable
 
 /**
@@ -56,17 +56,17 @@ class BookmarksAdapter(private val activity: Activity,
                 R.drawable.ic_text
             }
             0 -> {
-                val c = items[position].content as ContentEmail
+                val c = items[position].content as EmailContent
                 holder.textView.text = c.id
                 R.drawable.ic_email
             }
             1 -> {
-                val c = items[position].content as ContentURL
-                holder.textView.text = c.displayText
+                val c = items[position].content as ContentUrl
+                holder.textView.text = c.toDisplayText()
                 R.drawable.ic_internet
             }
             2 -> {
-                val c = items[position].content as ContentSMS
+                val c = items[position].content as SmsContent
                 holder.textView.text = activity.getString(R.string.sms_to_template, c.number)
                 R.drawable.ic_sms
             }
@@ -76,22 +76,22 @@ class BookmarksAdapter(private val activity: Activity,
                 R.drawable.ic_phone
             }
             4 -> {
-                val c = items[position].content as ContentWIFI
+                val c = items[position].content as ContentWifi
                 holder.textView.text = activity.getString(R.string.ssid_template, c.ssid)
                 R.drawable.ic_wifi
             }
             5 -> {
-                val c = items[position].content as ContentContact
-                holder.textView.text = c.vCard.displayName.toString()
+                val c = items[position].content as ContactContent
+                holder.textView.text = c.vCard.formattedName.value
                 R.drawable.ic_contact
             }
             6 -> {
-                val c = items[position].content as ContentISBN
+                val c = items[position].content as IsbnContent
                 holder.textView.text = c.displayText
                 R.drawable.ic_book
             }
             -2 -> {
-                val c = items[position].content as ContentBarcode
+                val c = items[position].content as BarcodeContent
                 holder.textView.text = c.displayText
                 R.drawable.ic_product
             }
@@ -99,7 +99,7 @@ class BookmarksAdapter(private val activity: Activity,
                 R.drawable.ic_internet
             }
         }
-        holder.textView.setStartDrawable(drawable)
+        TextViewExtensionsKt.setStartDrawable(holder.textView, drawable)
     }
 
     class BookmarkHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {

@@ -4,16 +4,16 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 
-import com.ixlabex.android.livin.smartscanner.data.ContentBarcode
-import com.ixlabex.android.livin.smartscanner.data.ContentContact
+import com.ixlabex.android.livin.smartscanner.data.BarcodeContent
+import com.ixlabex.android.livin.smartscanner.data.ContactContent
 import com.ixlabex.android.livin.smartscanner.data.ContentTel
-import com.ixlabex.android.livin.smartscanner.data.ContentURL
-import com.ixlabex.android.livin.smartscanner.data.ContentWIFI
+import com.ixlabex.android.livin.smartscanner.data.ContentUrl
+import com.ixlabex.android.livin.smartscanner.data.ContentWifi
 import com.ixlabex.android.livin.smartscanner.data.ContentText
-import com.ixlabex.android.livin.smartscanner.data.ContentEmail
-import com.ixlabex.android.livin.smartscanner.data.ContentISBN
+import com.ixlabex.android.livin.smartscanner.data.EmailContent
+import com.ixlabex.android.livin.smartscanner.data.IsbnContent
 import com.ixlabex.android.livin.smartscanner.data.ScanContent
-import com.ixlabex.android.livin.smartscanner.data.ContentSMS
+import com.ixlabex.android.livin.smartscanner.data.SmsContent
 import com.ixlabex.android.livin.smartscanner.ui.details2.BarcodeDetailsFragment
 import com.ixlabex.android.livin.smartscanner.ui.details2.BookDetailsFragment
 import com.ixlabex.android.livin.smartscanner.ui.details2.ContactDetailsFragment
@@ -37,16 +37,16 @@ class DetailsPagerAdapter(private val content: ScanContent,
         // ClassCastException. Unknown codes fall through to the plain-text fragment, so they also
         // need a ContentText.
         return when (contentType) {
-            -2 -> BarcodeDetailsFragment().withBarcode(content as ContentBarcode)
-            -1 -> TextDetailsFragment().withContent(content as ContentText)
-            0 -> EmailDetailsFragment().bindEmailContent(content as ContentEmail)
-            1 -> UrlDetailsFragment().setUrlContent(content as ContentURL)
-            2 -> SmsDetailsFragment().withSmsContent(content as ContentSMS)
-            3 -> TelDetailsFragment().withTelContent(content as ContentTel)
-            4 -> WifiDetailsFragment().setWifiContent(content as ContentWIFI)
-            5 -> ContactDetailsFragment().bindContactContent(content as ContentContact)
-            6 -> BookDetailsFragment().withIsbn(content as ContentISBN)
-            else -> TextDetailsFragment().withContent(content as ContentText)
+            -2 -> BarcodeDetailsFragment().withBarcode(content as BarcodeContent)
+            -1 -> TextDetailsFragment().setContentText(content as ContentText)
+            0 -> EmailDetailsFragment().bindEmailContent(content as EmailContent)
+            1 -> UrlDetailsFragment().setUrlContent(content as ContentUrl)
+            2 -> SmsDetailsFragment().setSmsContent(content as SmsContent)
+            3 -> TelDetailsFragment().setTelContent(content as ContentTel)
+            4 -> WifiDetailsFragment().setWifiContent(content as ContentWifi)
+            5 -> ContactDetailsFragment().bindContactContent(content as ContactContent)
+            6 -> BookDetailsFragment().withIsbn(content as IsbnContent)
+            else -> TextDetailsFragment().setContentText(content as ContentText)
         }
     }
 

@@ -2,9 +2,11 @@ package com.ixlabex.android.livin.smartscanner.ui.details;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import b.a.q;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlabex.android.livin.smartscanner.ui.generator.ContactCodeFragment;
 import com.ixlabex.android.livin.smartscanner.ui.generator.EmailCodeFragment;
@@ -21,7 +23,7 @@ import java.util.HashMap;
  * the type list in QRCodeGeneratorActivity, because that screen turns a dialog choice index
  * straight into a page index.
  */
-public final class QrTypePagerAdapter extends r {
+public final class QrTypePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Each adapter instance builds all seven fragments once. Every request for a position returns
@@ -41,35 +43,35 @@ public final class QrTypePagerAdapter extends r {
      * Keys 0 to 6 follow the order of the fragments array. Adding a page means adding both an
      * entry here and an element there.
      */
-    private final HashMap<Integer, String> titles = q.a(
-            b.c_2.a(0, "Plain Text"),
-            b.c_2.a(1, "Hyperlink"),
-            b.c_2.a(2, "WiFi QR Code"),
-            b.c_2.a(3, "E-Mail"),
-            b.c_2.a(4, "SMS"),
-            b.c_2.a(5, "Phone Number"),
-            b.c_2.a(6, "Contact")
+    private final HashMap<Integer, String> titles = MapsKt.hashMapOf(
+            TuplesKt.to(0, "Plain Text"),
+            TuplesKt.to(1, "Hyperlink"),
+            TuplesKt.to(2, "WiFi QR Code"),
+            TuplesKt.to(3, "E-Mail"),
+            TuplesKt.to(4, "SMS"),
+            TuplesKt.to(5, "Phone Number"),
+            TuplesKt.to(6, "Contact")
     );
 
     public QrTypePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
-        b.d.b.f.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Any position outside 0 to 6 throws ArrayIndexOutOfBoundsException.
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from the array, so it stays right if a fragment is added.
         return fragments.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position with no title key gives null.
         return titles.get(position);
     }

@@ -11,8 +11,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.data.BarcodeContent
-import com.ixlabex.android.livin.smartscanner.helpers.barcode.generateCode128
-import com.ixlabex.android.livin.smartscanner.helpers.common.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 
 /**
  * withBarcode must be called before the view is created. Otherwise the text stays empty and the
@@ -46,7 +46,7 @@ class BarcodeDetailsFragment : Fragment() {
 
         actionButton?.setOnClickListener {
             // Throws if the fragment is no longer attached when tapped.
-            barcode?.launch(context!!)
+            barcode?.open(context!!)
         }
 
         // The bookmark state is read again each time the view is created, so the button label
@@ -88,7 +88,7 @@ class BarcodeDetailsFragment : Fragment() {
 
         // A failure to draw the code only shows a toast; the rest of the view is still returned.
         try {
-            scanImageView?.setImageBitmap(generateCode128(barcode?.rawContent, getScreenDensity(activity!!)))
+            scanImageView?.setImageBitmap(BarcodeGenerator.generateCode128(barcode?.rawContent, activity!!.getScreenDensity()))
         } catch (e: Exception) {
             Toast.makeText(activity, "Unable to load QRCode", Toast.LENGTH_SHORT).show()
             e.printStackTrace()

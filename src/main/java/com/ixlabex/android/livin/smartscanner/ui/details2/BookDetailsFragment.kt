@@ -16,8 +16,8 @@ import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.data.Book
 import com.ixlabex.android.livin.smartscanner.data.BookInformationListener
 import com.ixlabex.android.livin.smartscanner.data.IsbnContent
-import com.ixlabex.android.livin.smartscanner.helpers.barcode.generateCode128
-import com.ixlabex.android.livin.smartscanner.helpers.common.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.squareup.picasso.Picasso
 import java.io.IOException
 import org.jetbrains.anko.support.v4.indeterminateProgressDialog
@@ -60,20 +60,20 @@ class BookDetailsFragment : Fragment() {
         val dialog = indeterminateProgressDialog("Fetching Book Details", null) {
             setCancelable(false)
             isIndeterminate = true
-            progressStyle = ProgressDialog.STYLE_SPINNER
+            setProgressStyle(ProgressDialog.STYLE_SPINNER)
         }
 
         dialog.show()
 
         // The fetch starts on every view creation. The bookmark and image setup below runs without
         // waiting for it.
-        Book.fetchByIsbn(isbnContent!!.text, object : BookInformationListener {
+        Book.Companion(null).fetchByIsbn(isbnContent!!.text, object : BookInformationListener {
 
             override fun onBookLoaded(book: Book) {
 
                 // Views are touched only through runOnUiThread, so the callback may arrive on
                 // another thread.
-                activity.runOnUiThread {
+                activity?.runOnUiThread {
 
                     dialog.dismiss()
 
@@ -108,7 +108,7 @@ class BookDetailsFragment : Fragment() {
 
             override fun onError(e: IOException?) {
 
-                activity.runOnUiThread {
+                activity?.runOnUiThread {
 
                     dialog.dismiss()
                     // When e is null the message reads "Error: null".
@@ -156,7 +156,7 @@ class BookDetailsFragment : Fragment() {
         // If the code image fails, only a toast is shown; the fetch and the buttons are
         // unaffected.
         try {
-            scanImageView?.setImageBitmap(generateCode128(isbnContent?.rawContent, getScreenDensity(activity!!)))
+            scanImageView?.setImageBitmap(BarcodeGenerator.generateCode128(isbnContent?.rawContent, activity!!.getScreenDensity()))
         } catch (e: Exception) {
             Toast.makeText(activity, "Unable to load QRCode", Toast.LENGTH_SHORT).show()
             e.printStackTrace()

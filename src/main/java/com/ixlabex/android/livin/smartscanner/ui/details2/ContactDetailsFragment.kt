@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.ContactContent
-import com.ixlabex.android.livin.smartscanner.helpers.display.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 import ezvcard.VCard
 
 class ContactDetailsFragment : Fragment() {
@@ -60,7 +60,7 @@ class ContactDetailsFragment : Fragment() {
         try {
             qrImageView?.setImageBitmap(BarcodeGenerator.generateQrCode(
                     contactContent?.rawContent,
-                    getScreenDensity(activity!!))
+                    activity!!.getScreenDensity())
             )
         } catch (e: Exception) {
             Toast.makeText(activity, "Unable to load QRCode", Toast.LENGTH_SHORT).show()
@@ -68,7 +68,7 @@ class ContactDetailsFragment : Fragment() {
 
         val vCard: VCard? = contactContent?.vCard
 
-        nameTextView?.text = vCard?.formattedName?.toString()
+        nameTextView?.text = vCard?.formattedName?.value
 
         // A card with no numbers makes index 0 throw IndexOutOfBoundsException. The catch turns
         // that into an empty field instead of a crash.
@@ -85,7 +85,7 @@ class ContactDetailsFragment : Fragment() {
         }
 
         try {
-            organisationTextView?.text = vCard!!.organization.values[0] ?: ""
+            organisationTextView?.text = vCard!!.organization?.values?.get(0) ?: ""
         } catch (e: IndexOutOfBoundsException) {
             organisationTextView?.text = ""
         }

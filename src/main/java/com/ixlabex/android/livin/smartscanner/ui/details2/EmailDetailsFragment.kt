@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.EmailContent
-import com.ixlabex.android.livin.smartscanner.helpers.display.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 
 class EmailDetailsFragment : Fragment() {
 
@@ -54,7 +54,7 @@ class EmailDetailsFragment : Fragment() {
         contentTextView?.text = emailContent?.body
 
         actionButton?.setOnClickListener {
-            emailContent?.performAction(context)
+            emailContent?.open(context)
         }
 
         // The label starts from the stored bookmark state, and the click handler keeps saved and
@@ -90,7 +90,7 @@ class EmailDetailsFragment : Fragment() {
         try {
             qrImageView?.setImageBitmap(
                     BarcodeGenerator.generateQrCode(emailContent?.rawContent,
-                    getScreenDensity(activity!!)
+                    activity!!.getScreenDensity()
                     )
             )
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.SmsContent
-import com.ixlabex.android.livin.smartscanner.helpers.extensions.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 
 class SmsDetailsFragment : Fragment() {
 
@@ -42,7 +42,7 @@ class SmsDetailsFragment : Fragment() {
         contentTextView?.text = smsContent?.body
 
         actionButton?.setOnClickListener {
-            getSmsContent()?.setBody(context)
+            getSmsContent()?.open(context)
         }
 
         bookmarked = smsContent?.isBookmarked() ?: false

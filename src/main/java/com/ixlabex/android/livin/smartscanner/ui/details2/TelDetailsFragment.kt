@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.ContentTel
-import com.ixlabex.android.livin.smartscanner.helpers.extensions.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 
 class TelDetailsFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class TelDetailsFragment : Fragment() {
 
         //Actions: copy to clipboard, call, open in browser etc
         actionButton?.setOnClickListener {
-            telContent?.dial(context!!)
+            telContent?.open(context!!)
         }
 
         bookmarked = telContent?.isBookmarked() ?: false
@@ -72,7 +72,7 @@ class TelDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            telContent?.getImageFile(activity!!)
+            telContent?.share(activity!!)
         }
 
         //Set QRCode

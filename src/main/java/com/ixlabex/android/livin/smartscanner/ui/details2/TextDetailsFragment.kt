@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.ContentText
-import com.ixlabex.android.livin.smartscanner.helpers.extensions.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 
 class TextDetailsFragment : Fragment() {
 

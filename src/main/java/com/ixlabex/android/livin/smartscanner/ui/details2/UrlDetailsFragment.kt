@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.ContentUrl
-import com.ixlabex.android.livin.smartscanner.utils.helpers.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 
 /**
  * Shows a scanned link with open, bookmark, share and QR actions. Content is read only in
@@ -53,11 +53,11 @@ class UrlDetailsFragment : Fragment() {
 
         actionButton?.setOnClickListener {
             // Runs on click, so the fragment must still have a context at that time.
-            urlContent?.launch(context!!)
+            urlContent?.open(context!!)
         }
 
         // Read once per view; after this the local flag, not the content, tracks toggles.
-        bookmarked = urlContent?.bookmarked ?: false
+        bookmarked = urlContent?.isBookmarked() ?: false
 
         saveButton?.text =
                 if (bookmarked)
@@ -83,7 +83,7 @@ class UrlDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            urlContent?.getImageFile(activity!!)
+            urlContent?.share(activity!!)
         }
 
         // A failed QR render only shows a toast, and the view is still returned. The activity!!

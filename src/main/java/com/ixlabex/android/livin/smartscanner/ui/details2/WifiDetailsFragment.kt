@@ -12,8 +12,8 @@ import android.widget.Toast
 import com.ixlabex.android.livin.smartscanner.R
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator
 import com.ixlabex.android.livin.smartscanner.data.ContentWifi
-import com.ixlabex.android.livin.smartscanner.utils.helpers.connectToWifi
-import com.ixlabex.android.livin.smartscanner.utils.helpers.getScreenDensity
+import com.ixlabex.android.livin.smartscanner.helpers.connectToWifi
+import com.ixlabex.android.livin.smartscanner.helpers.getScreenDensity
 
 /**
  * Shows scanned Wi-Fi details with connect, bookmark, share and QR actions. Content is read only
@@ -60,7 +60,7 @@ class WifiDetailsFragment : Fragment() {
         }
 
         // Read once per view; afterwards the local flag tracks toggles.
-        bookmarked = wifiContent?.bookmarked ?: false
+        bookmarked = wifiContent?.isBookmarked() ?: false
 
         saveButton?.text =
                 if (bookmarked)
@@ -86,7 +86,7 @@ class WifiDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            wifiContent?.getImageFile(activity!!)
+            wifiContent?.share(activity!!)
         }
 
         // A failed QR render shows a toast with no stack trace, and the view is still returned. A

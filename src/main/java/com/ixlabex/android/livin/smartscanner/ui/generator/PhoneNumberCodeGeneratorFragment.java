@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.data.ContentTel;
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
-import com.ixlabex.android.livin.smartscanner.utils.display.DisplayUtils;
+import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
             // If it is missing, no image is drawn, but the code is still saved.
             ImageView qrCodeImageView = (ImageView)activity.findViewById(R.id.qrCodeImageView);
             if (qrCodeImageView != null) {
-              qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, DisplayUtils.screenDensity(getActivity())));
+              qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, ActivityUtilsKt.getScreenDensity(getActivity())));
             }
           }
 
@@ -139,7 +139,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
             ContentTel code = savedCode;
             if (code != null) {
               FragmentActivity activity = getActivity();
-              code.getImageFile(activity);
+              code.share(activity);
             }
           } else {
             Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", 0);

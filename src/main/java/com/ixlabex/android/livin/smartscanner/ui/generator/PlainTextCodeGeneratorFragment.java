@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.data.ContentText;
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
-import com.ixlabex.android.livin.smartscanner.utils.display.DisplayUtils;
+import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public final class PlainTextCodeGeneratorFragment extends Fragment {
             // If it is missing, no image is drawn, but the code is still saved.
             ImageView qrCodeImageView = (ImageView)activity.findViewById(R.id.qrCodeImageView);
             if (qrCodeImageView != null) {
-              qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, DisplayUtils.screenDensity(getActivity())));
+              qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, ActivityUtilsKt.getScreenDensity(getActivity())));
             }
           }
 
@@ -85,7 +85,7 @@ public final class PlainTextCodeGeneratorFragment extends Fragment {
           // when nothing was drawn.
           code = savedCode;
           if (code != null) {
-            code.save();
+            code.saveToHistory();
           }
 
         }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.data.SmsContent;
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
-import com.ixlabex.android.livin.smartscanner.utils.display.DisplayUtils;
+import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
             // If it is missing, no image is drawn, but the code is still recorded.
             ImageView qrCodeImageView = (ImageView)activity.findViewById(R.id.qrCodeImageView);
             if (qrCodeImageView != null) {
-              qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, DisplayUtils.screenDensity(getActivity())));
+              qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, ActivityUtilsKt.getScreenDensity(getActivity())));
             }
           }
 

@@ -58,7 +58,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                     // Only a zero-length string is rejected. Whitespace-only input goes on to be
                     // encoded.
                     if (content.length() == 0) {
-                        Context ctx = k();
+                        Context ctx = getActivity();
                         String message = "Empty link!";
                         Toast toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
                         toast.show();
@@ -81,7 +81,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                             item.setRawContent(getGeneratedUrl());
                         }
 
-                        FragmentActivity activity = k();
+                        FragmentActivity activity = getActivity();
 
                         if(activity!=null){
                             // The image view is looked up in the activity, not in this fragment's
@@ -92,7 +92,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                             if(imageView!=null){
                                 String url = getGeneratedUrl();
 
-                                FragmentActivity fragmentActivity = k();
+                                FragmentActivity fragmentActivity = getActivity();
                                 if (fragmentActivity == null) {
                                     throw new NullPointerException();
                                 }
@@ -127,20 +127,20 @@ public final class UrlCodeGeneratorFragment extends Fragment {
 
                         // Save works as a toggle. The button label is switched to the opposite
                         // action before the item's saved state changes.
-                        boolean saved = item.isSaved();
+                        boolean saved = item.isBookmarked();
                         if (saved) {
-                            saveButton1.setText((CharSequence)(a(R.string.save)));
+                            saveButton1.setText((CharSequence)(getString(R.string.save)));
                             item = getCurrentItem();
                             if (item != null) {
-                                item.deleteFromSaved();
+                                item.removeBookmark();
                             }
 
                             message = "Deleted";
                         } else {
-                            saveButton1.setText(a(R.string.delete));
+                            saveButton1.setText(getString(R.string.delete));
                             item = getCurrentItem();
                             if (item != null) {
-                                item.addToSaved();
+                                item.addBookmark();
                             }
 
                             message = "Saved";
@@ -150,7 +150,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                         message = "Generate Code First";
                     }
 
-                    Context ctx = k();
+                    Context ctx = getActivity();
                     CharSequence text = (CharSequence)String.valueOf(message);
                     Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
                 }
@@ -165,14 +165,14 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                     if (getCurrentItem() != null) {
                         ContentUrl item =  getCurrentItem();
                         if (item != null) {
-                            FragmentActivity activity = k();
+                            FragmentActivity activity = getActivity();
                             if(activity != null)
-                                item.getImageFile((Activity)activity);
+                                item.share((Activity)activity);
                             else
                                 throw new NullPointerException();
                         }
                     } else {
-                        Context ctx = k();
+                        Context ctx = getActivity();
                         String message = "Generate Code First";
                         CharSequence text = (CharSequence) message;
                         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
@@ -208,8 +208,8 @@ public final class UrlCodeGeneratorFragment extends Fragment {
      * Calls the superclass first, then drops the cached views.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

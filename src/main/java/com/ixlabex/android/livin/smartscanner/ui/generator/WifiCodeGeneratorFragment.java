@@ -92,12 +92,12 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                 keyTypes.add("WEP");
 
                 // A null context throws a NullPointerException instead of opening the dialog.
-                Context ctx = i();
+                Context ctx = getContext();
                 if (ctx == null) {
                     throw new NullPointerException();
                 } else {
                     final TextView keyTypeTextView = keyTypeView;
-                    (new MaterialDialog.Builder(ctx)).a((CharSequence)"Key Type")
+                    (new MaterialDialog.Builder(ctx)).title((CharSequence)"Key Type")
                             .items((Collection)keyTypes).theme(Theme.LIGHT)
                             .typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf")
                             .itemsCallbackSingleChoice(keyTypes.indexOf(WifiCodeGeneratorFragment.getKeyType(getSelf())) , (MaterialDialog.ListCallbackSingleChoice)
@@ -119,7 +119,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                                           }
                                       }
                                     )
-                            ).c();
+                            ).show();
                 }
 
             }
@@ -156,7 +156,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                             contentWifi.setRawContent(getGeneratedContent(getSelf()));
                         }
 
-                        FragmentActivity activity = k();
+                        FragmentActivity activity = getActivity();
 
                         if(activity!=null){
                             // The image view comes from the activity. If it is absent, the code is
@@ -165,7 +165,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
 
                             if(imageView!=null){
                                 String mGeneratedContent = getGeneratedContent(getSelf());
-                                FragmentActivity fragmentActivity = k();
+                                FragmentActivity fragmentActivity = getActivity();
 
                                 if(fragmentActivity!=null){
                                     Bitmap bitmap = BarcodeGenerator.generateQrCode(mGeneratedContent, ActivityUtilsKt.getScreenDensity((Activity) fragmentActivity));
@@ -182,7 +182,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                         return;
                     }
 
-                    Context ctx = k();
+                    Context ctx = getActivity();
 
                     CharSequence message = (CharSequence)error;
                     Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
@@ -202,20 +202,20 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                             throw new NullPointerException();
                         }
 
-                        boolean saved = contentWifi.isSaved();
+                        boolean saved = contentWifi.isBookmarked();
                         if (saved) {
-                            saveButton.setText(a((int) R.string.save));
+                            saveButton.setText(getString((int) R.string.save));
                             contentWifi = getCurrentItem(getSelf());
                             if (contentWifi != null) {
-                                contentWifi.deleteFromSaved();
+                                contentWifi.removeBookmark();
                             }
 
                             message = "Deleted";
                         } else {
-                            saveButton.setText(a(R.string.delete));
+                            saveButton.setText(getString(R.string.delete));
                             contentWifi = getCurrentItem(getSelf());
                             if (contentWifi != null) {
-                                contentWifi.addToSaved();
+                                contentWifi.addBookmark();
                             }
 
                             message = "Saved";
@@ -225,7 +225,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                         message = "Generate Code First";
                     }
 
-                    Context ctx = k();
+                    Context ctx = getActivity();
                     CharSequence text = (CharSequence)message;
                     Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
                 }
@@ -242,13 +242,13 @@ public final class WifiCodeGeneratorFragment extends Fragment {
 
                         if (contentWifi != null) {
                             // A null activity throws instead of silently skipping the share.
-                            FragmentActivity activity = k();
+                            FragmentActivity activity = getActivity();
                             if(activity!=null)
-                                contentWifi.getImageFile((Activity)activity);
+                                contentWifi.share((Activity)activity);
                             else throw new NullPointerException();
                         }
                     } else {
-                        Context ctx = k();
+                        Context ctx = getActivity();
                         String message = "Generate Code First";
 
                         Toast.makeText(ctx , message , Toast.LENGTH_SHORT).show();
@@ -278,8 +278,8 @@ public final class WifiCodeGeneratorFragment extends Fragment {
      * Calls the superclass before clearing cached views.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }
