@@ -114,7 +114,8 @@ public final class Book {
         /**
          * Each holder starts as an empty string and is handed to BookInfoCallback, which
          * overwrites it from the response. A missing title, publisher, author or thumbnail, or a
-         * result with zero items, therefore yields "" rather than null.
+         * result with zero items, therefore yields "" rather than null. The volumes address is the
+         * setting books.api.url, so that a run can point it at another server.
          */
         public final void fetchByIsbn(String isbn, final BookInformationListener listener) {
             final Ref.ObjectRef<String> title = new Ref.ObjectRef<>();
@@ -129,7 +130,7 @@ public final class Book {
             previewLink.element = "";
             final Ref.ObjectRef<String> readerLink = new Ref.ObjectRef<>();
             readerLink.element = "";
-            new OkHttpClient().newCall(new Request.Builder().url("https://www.googleapis.com/books/v1/volumes?q=isbn:" + isbn).build()).enqueue(new BookInfoCallback(listener, title, publisher, authors, thumbnail, previewLink, isbn, readerLink));
+            new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("books.api.url", "https://www.googleapis.com/books/v1/volumes") + "?q=isbn:" + isbn).build()).enqueue(new BookInfoCallback(listener, title, publisher, authors, thumbnail, previewLink, isbn, readerLink));
         }
     }
 }
