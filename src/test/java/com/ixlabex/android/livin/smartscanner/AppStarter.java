@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixlabex.android.livin.smartscanner.camera.CameraStandIn;
 import com.ixlabex.android.livin.smartscanner.ui.activities.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command (not part of the test run): starts the launcher, scans the picture
@@ -34,6 +36,8 @@ public class AppStarter {
 
     @Test
     public void start() throws Exception {
+        // On a phone the app starts Picasso's provider itself; Robolectric creates providers on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Activity screen = Robolectric.setupActivity(MainActivity.class);
         String picture = System.getProperty("scan", "");
         if (!picture.isEmpty()) {
@@ -45,7 +49,11 @@ public class AppStarter {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // A second for answers from other threads (the book lookup, Picasso).
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         System.out.println("== " + screen.getClass().getSimpleName());
         View root = screen.getWindow().getDecorView();
         printTexts(root);
