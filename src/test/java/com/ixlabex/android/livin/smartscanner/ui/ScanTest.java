@@ -127,6 +127,7 @@ public class ScanTest {
     @Test
     public void sms() throws Exception {
         Activity details = open("SMSTO:5551234:On my way", BarcodeFormat.QR_CODE, 2);
+        assertEquals("SMS", ((android.support.v7.app.AppCompatActivity) details).getSupportActionBar().getTitle());
         assertEquals("5551234", text(details, R.id.phoneTextView));
         assertEquals("On my way", text(details, R.id.contentTextView));
         click(details, R.id.actionButton);
