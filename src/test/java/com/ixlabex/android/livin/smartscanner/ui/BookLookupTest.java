@@ -94,6 +94,17 @@ public class BookLookupTest {
     }
 
     @Test
+    public void bookWithoutLinksFallsBackToTheSearchAddress() throws Exception {
+        Activity details = lookUp("9781234567897");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Short Notes", text(details, R.id.titleTextView));
+        click(details, R.id.previewTextView);
+        assertEquals("http://www.google.com/#q=9781234567897", shadowOf(details).getNextStartedActivity().getDataString());
+        click(details, R.id.actionButton);
+        assertEquals("http://www.google.com/#q=9781234567897", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void unreachableServerShowsTheError() throws Exception {
         books.stop();
         Activity details = lookUp("9780306406157");
