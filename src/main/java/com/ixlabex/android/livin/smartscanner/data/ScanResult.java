@@ -18,6 +18,9 @@ public final class ScanResult {
 
     public static final Companion Companion = new Companion();
 
+    /** A link anywhere in the text; buildParsedResult takes the same match as the link. */
+    public static final Pattern URL_PATTERN = Pattern.compile("\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]");
+
     private ScanContent content;
     private int contentType;
 
@@ -109,7 +112,7 @@ public final class ScanResult {
             } else if (result.getBarcodeFormat() != BarcodeFormat.EAN_13 && result.getBarcodeFormat() != BarcodeFormat.EAN_8 && result.getBarcodeFormat() != BarcodeFormat.UPC_A && result.getBarcodeFormat() != BarcodeFormat.UPC_E && result.getBarcodeFormat() != BarcodeFormat.CODE_39 && result.getBarcodeFormat() != BarcodeFormat.CODE_128 && result.getBarcodeFormat() != BarcodeFormat.CODE_93) {
                 // find() matches a URL anywhere in the text. Because this runs before the other
                 // checks, a MATMSG, SMS, WIFI or vCard payload that contains a URL becomes type 1.
-                if (Pattern.compile("\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]").matcher(result.getText()).find()) {
+                if (URL_PATTERN.matcher(result.getText()).find()) {
                     resultText = result.getText();
                     resultTimestamp = result.getTimestamp();
                     type = 1;

@@ -17,6 +17,7 @@ import com.ixlabex.android.livin.smartscanner.data.ContentWifi
 import com.ixlabex.android.livin.smartscanner.data.EmailContent
 import com.ixlabex.android.livin.smartscanner.data.IsbnContent
 import com.ixlabex.android.livin.smartscanner.data.ScanContent
+import com.ixlabex.android.livin.smartscanner.data.ScanResult
 import com.ixlabex.android.livin.smartscanner.data.SmsContent
 
 /**
@@ -26,8 +27,6 @@ val Activity.settingsPreferences: SharedPreferences
     get() = getSharedPreferences("settings", Context.MODE_PRIVATE)
 
 fun Activity.getScreenDensity(): Int = resources.displayMetrics.densityDpi
-
-private val urlPattern = Regex("\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")
 
 /** The value of a "KEY:value;" field in a MATMSG or WIFI payload, or "" when it is absent. */
 private fun field(text: String, key: String) = Regex("[:;]$key:([^;]*)").find(text)?.groupValues?.get(1) ?: ""
@@ -42,7 +41,10 @@ fun buildParsedResult(text: String, type: Int, timestamp: Long): ScanContent = w
         EmailContent(text.substring(7), "", "", text, timestamp)
     else
         EmailContent(field(text, "TO"), field(text, "BODY"), field(text, "SUB"), text, timestamp)
-    1 -> ContentUrl(urlPattern.find(text)?.value ?: text, text, timestamp)
+    1 -> {
+        val link = ScanResult.URL_PATTERN.matcher(text)
+        ContentUrl(if (link.find()) link.group() else text, text, timestamp)
+    }
     2 -> {
         val numberAndBody = text.substringAfter(':')
         SmsContent(numberAndBody.substringBefore(':'), numberAndBody.substringAfter(':', ""), text, timestamp)
