@@ -2,19 +2,15 @@ package com.ixlabex.android.livin.smartscanner.ui.generator;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.data.EmailContent;
-import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
-import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
 
 /**
  * Builds a QR code from an e-mail address, subject and body and keeps the last generated one in
@@ -44,11 +40,7 @@ public final class EmailCodeFragment extends Fragment {
         // The mailto or MATMSG text is both encoded in the image and stored as raw content.
         String codeText = savedCode.getMailto();
         savedCode.setRawContent(codeText);
-        FragmentActivity activity = getActivity();
-        ImageView qrCodeImageView = activity == null ? null : (ImageView) activity.findViewById(R.id.qrCodeImageView);
-        if (qrCodeImageView != null) {
-          qrCodeImageView.setImageBitmap(BarcodeGenerator.generateQrCode(codeText, ActivityUtilsKt.getScreenDensity(activity)));
-        }
+        GeneratorPages.drawQrCode(EmailCodeFragment.this, codeText);
         savedCode.saveToHistory();
       }
     });
@@ -56,19 +48,7 @@ public final class EmailCodeFragment extends Fragment {
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String toastMessage;
-        if (savedCode == null) {
-          toastMessage = "Generate Code First";
-        } else if (!savedCode.isBookmarked()) {
-          saveButton.setText(getString(R.string.delete));
-          savedCode.addBookmark();
-          toastMessage = "Saved";
-        } else {
-          saveButton.setText(getString(R.string.save));
-          savedCode.removeBookmark();
-          toastMessage = "Deleted";
-        }
-        Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
+        GeneratorPages.toggleBookmark(EmailCodeFragment.this, saveButton, savedCode);
       }
     });
 
