@@ -2,6 +2,7 @@ package com.ixlabex.android.livin.smartscanner.ui;
 
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.click;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.scan;
+import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.shared;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.start;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -66,9 +67,7 @@ public class ScanTest {
         assertEquals("Save", text(details, R.id.saveButton));
         assertEquals(0, History.getBookmarks().size());
         click(details, R.id.shareButton);
-        Intent chooser = next(details);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shared(details);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(shareType, share.getType());
         if (shareType.equals("image/jpeg")) {
