@@ -76,10 +76,8 @@ public final class BooksStandIn {
             if (!book[4].isEmpty()) {
                 info.append(",\"previewLink\":").append(quote(book[4]));
             }
-            if (!book[5].isEmpty()) {
-                info.append(",\"accessInfo\":{\"webReaderLink\":").append(quote(book[5])).append("}");
-            }
-            json = "{\"kind\":\"books#volumes\",\"totalItems\":1,\"items\":[{\"volumeInfo\":{" + info + "}}]}";
+            String access = book[5].isEmpty() ? "" : ",\"accessInfo\":{\"webReaderLink\":" + quote(book[5]) + "}";
+            json = "{\"kind\":\"books#volumes\",\"totalItems\":1,\"items\":[{\"volumeInfo\":{" + info + "}" + access + "}]}";
         }
         send(exchange, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }

@@ -79,7 +79,7 @@ public final class BookInfoCallback implements Callback {
                     this.previewLinkRef.element = str;
                     String str2;
                     try {
-                        str2 = item.getJSONObject("volumeInfo").getJSONObject("accessInfo").getString("webReaderLink");
+                        str2 = item.getJSONObject("accessInfo").getString("webReaderLink");
                     } catch (JSONException ignored) {
                         str2 = "http://www.google.com/#q=" + URLEncoder.encode(this.isbn, "UTF-8");
                     }

@@ -44,8 +44,11 @@ public final class ContactContent extends ScanContent implements Serializable {
         File vCardFile = new File(activity.getExternalFilesDir(null), getTimestamp() + ".vcf");
         try {
             FileWriter fileWriter = new FileWriter(vCardFile);
-            fileWriter.write(vcf);
-            fileWriter.close();
+            try {
+                fileWriter.write(vcf);
+            } finally {
+                fileWriter.close();
+            }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(vCardFile), "text/x-vcard");
@@ -76,8 +79,11 @@ public final class ContactContent extends ScanContent implements Serializable {
         File vCardFile = new File(activity.getExternalFilesDir(null), getTimestamp() + ".vcf");
         try {
             FileWriter fileWriter = new FileWriter(vCardFile);
-            fileWriter.write(vcf);
-            fileWriter.close();
+            try {
+                fileWriter.write(vcf);
+            } finally {
+                fileWriter.close();
+            }
             vCardShare.setType("text/x-vcard");
             vCardShare.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + vCardFile.getAbsoluteFile()));
             vCardShare.putExtra(Intent.EXTRA_SUBJECT, "Sharing Contact...");

@@ -59,9 +59,9 @@ public class History extends SugarRecord {
 
    public static void delete(String content) {
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
          history.delete();
-      } catch (ArrayIndexOutOfBoundsException ex) {
+      } catch (IndexOutOfBoundsException ex) {
          Log.e(History.class.getSimpleName(), "Delete: Couldn't find Item");
       }
 
@@ -73,7 +73,7 @@ public class History extends SugarRecord {
     */
    public static void bookmark(String content) {
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
          history.bookmarked = true;
          history.save();
       } catch (IndexOutOfBoundsException ex) {
@@ -84,7 +84,7 @@ public class History extends SugarRecord {
 
    public static void removeBookmark(String content) {
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
+         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
          history.bookmarked = false;
          history.save();
       } catch (IndexOutOfBoundsException ex) {

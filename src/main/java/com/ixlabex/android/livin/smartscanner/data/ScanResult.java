@@ -110,15 +110,7 @@ public final class ScanResult {
                 scanResult.setContent(ActivityUtilsKt.buildParsedResult(resultText, type, resultTimestamp));
                 scanResult.setContentType(type);
             } else if (result.getBarcodeFormat() != BarcodeFormat.EAN_13 && result.getBarcodeFormat() != BarcodeFormat.EAN_8 && result.getBarcodeFormat() != BarcodeFormat.UPC_A && result.getBarcodeFormat() != BarcodeFormat.UPC_E && result.getBarcodeFormat() != BarcodeFormat.CODE_39 && result.getBarcodeFormat() != BarcodeFormat.CODE_128 && result.getBarcodeFormat() != BarcodeFormat.CODE_93) {
-                // find() matches a URL anywhere in the text. Because this runs before the other
-                // checks, a MATMSG, SMS, WIFI or vCard payload that contains a URL becomes type 1.
-                if (URL_PATTERN.matcher(result.getText()).find()) {
-                    resultText = result.getText();
-                    resultTimestamp = result.getTimestamp();
-                    type = 1;
-                    scanResult.setContent(ActivityUtilsKt.buildParsedResult(resultText, type, resultTimestamp));
-                    scanResult.setContentType(type);
-                } else if (StringsKt.startsWith(result.getText(), "MATMSG", false)) {
+                if (StringsKt.startsWith(result.getText(), "MATMSG", false)) {
                     resultText = result.getText();
                     resultTimestamp = result.getTimestamp();
                     type = 0;
@@ -142,6 +134,15 @@ public final class ScanResult {
                         resultText = result.getText();
                         scanResult.setContent(ActivityUtilsKt.buildParsedResult(resultText, 5, scanResult.timestamp));
                         scanResult.setContentType(5);
+                    } else if (URL_PATTERN.matcher(result.getText()).find()) {
+                        // find() matches a URL anywhere in the text. It runs after the other
+                        // checks, so a MATMSG, SMS, WIFI or vCard payload that contains a URL
+                        // keeps its own type.
+                        resultText = result.getText();
+                        resultTimestamp = result.getTimestamp();
+                        type = 1;
+                        scanResult.setContent(ActivityUtilsKt.buildParsedResult(resultText, type, resultTimestamp));
+                        scanResult.setContentType(type);
                     }
                 } else {
                     resultText = result.getText();

@@ -23,9 +23,11 @@ public class ScanResultTest {
         assertEquals(6, type("9780306406157", BarcodeFormat.EAN_13));
         assertEquals(-2, type("4006381333931", BarcodeFormat.EAN_13));
         assertEquals(-2, type("9780306406157", BarcodeFormat.CODE_128));
-        // The format check comes before the URL check, and the URL check before the prefixes.
+        // The format check comes before the URL check, and the prefixes before the URL check.
         assertEquals(-2, type("http://example.org", BarcodeFormat.CODE_39));
-        assertEquals(1, type("MATMSG:TO:a@b.org;SUB:see http://example.org;BODY:x;;", BarcodeFormat.QR_CODE));
+        assertEquals(1, type("see http://example.org", BarcodeFormat.QR_CODE));
+        assertEquals(0, type("MATMSG:TO:a@b.org;SUB:see http://example.org;BODY:x;;", BarcodeFormat.QR_CODE));
+        assertEquals(5, type("BEGIN:VCARD\nURL:http://example.org\nEND:VCARD", BarcodeFormat.QR_CODE));
         assertEquals(0, type("MATMSG:TO:a@b.org;SUB:s;BODY:b;;", BarcodeFormat.QR_CODE));
         assertEquals(2, type("SMSTO:1:x", BarcodeFormat.QR_CODE));
         assertEquals(3, type("tel:1", BarcodeFormat.QR_CODE));

@@ -112,7 +112,7 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void oneEntryPerContentAndBookmarkOnAndOff() {
+    public void oneEntryPerContentBookmarkOnAndOffAndDelete() {
         ContentText text = new ContentText("same", "same", 1);
         text.saveToHistory();
         new ContentText("same", "same", 2).saveToHistory();
@@ -124,6 +124,12 @@ public class HistoryScreensTest {
         assertFalse(text.isBookmarked());
         assertEquals(0, History.getBookmarks().size());
         assertEquals(1, History.getHistory().size());
+        History.delete("same");
+        assertEquals(0, History.getHistory().size());
+        // Content that is not stored is only logged.
+        History.delete("same");
+        text.addBookmark();
+        assertEquals(0, History.getHistory().size());
     }
 
     private static int checkbox(Activity settings, int id) {
