@@ -25,10 +25,12 @@ import com.ixlabex.android.livin.smartscanner.R;
 import com.ixlabex.android.livin.smartscanner.data.History;
 import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 import com.ixlabex.android.livin.smartscanner.helpers.SettingsPrefsKt;
+import com.ixlabex.android.livin.smartscanner.ui.activities.ScanDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -208,6 +210,9 @@ public class ScanTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("search?q=96385074"));
         saveAndShare(details, "image/jpeg");
+        // Recreated, as on rotation or process restore, the page gets its content back.
+        Activity recreated = Robolectric.buildActivity(ScanDetailsActivity.class, details.getIntent()).setup().recreate().get();
+        assertEquals("96385074", text(recreated, R.id.textContentTextView));
     }
 
     @Test

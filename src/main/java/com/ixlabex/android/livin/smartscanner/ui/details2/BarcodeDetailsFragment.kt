@@ -34,6 +34,7 @@ class BarcodeDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_barcode_details, container, false)
+        barcode = arguments?.getSerializable("CONTENT") as BarcodeContent?
 
         textContentTextView = view.findViewById(R.id.textContentTextView) as TextView
         contentTitleTextView = view.findViewById(R.id.contentTitleTextView) as TextView
@@ -100,6 +101,7 @@ class BarcodeDetailsFragment : Fragment() {
     fun withBarcode(contentBarcode: BarcodeContent): BarcodeDetailsFragment {
 
         this.barcode = contentBarcode
+        arguments = Bundle().apply { putSerializable("CONTENT", contentBarcode) }
         // Saving to history is a side effect of attaching the content, so each call records it.
         contentBarcode.saveToHistory()
 

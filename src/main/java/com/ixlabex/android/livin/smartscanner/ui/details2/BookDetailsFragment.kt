@@ -42,6 +42,7 @@ class BookDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_book_details, container, false)
+        isbnContent = arguments?.getSerializable("CONTENT") as IsbnContent?
 
         titleTextView = view.findViewById(R.id.titleTextView) as TextView
         authorTextView = view.findViewById(R.id.authorTextView) as TextView
@@ -108,7 +109,9 @@ class BookDetailsFragment : Fragment() {
 
             override fun onError(e: IOException?) {
 
-                activity?.runOnUiThread {
+                // Taken once, so the toast below still has it if the page goes before it runs.
+                val activity = activity ?: return
+                activity.runOnUiThread {
 
                     dialog.dismiss()
                     // When e is null the message reads "Error: null".
@@ -168,6 +171,7 @@ class BookDetailsFragment : Fragment() {
     fun withIsbn(contentISBN: IsbnContent): BookDetailsFragment {
 
         this.isbnContent = contentISBN
+        arguments = Bundle().apply { putSerializable("CONTENT", contentISBN) }
         contentISBN.saveToHistory()
 
         return this

@@ -38,6 +38,7 @@ class ContactDetailsFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_contact_details, container, false)
+        contactContent = arguments?.getSerializable("CONTENT") as ContactContent?
 
         nameTextView = view.findViewById(R.id.nameTextView) as TextView
         phoneTextView = view.findViewById(R.id.phoneTextView) as TextView
@@ -148,6 +149,7 @@ class ContactDetailsFragment : Fragment() {
      */
     fun bindContactContent(contactContent: ContactContent): ContactDetailsFragment {
         this.contactContent = contactContent
+        arguments = Bundle().apply { putSerializable("CONTENT", contactContent) }
         contactContent.saveToHistory()
         return this
     }

@@ -38,6 +38,7 @@ class EmailDetailsFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_email_details, container, false)
+        emailContent = arguments?.getSerializable("CONTENT") as EmailContent?
         emailIdTextView = view.findViewById(R.id.emailIDTextView) as TextView
         subjectTextView = view.findViewById(R.id.subjectTextView) as TextView
         contentTextView = view.findViewById(R.id.contentTextView) as TextView
@@ -105,6 +106,7 @@ class EmailDetailsFragment : Fragment() {
      */
     fun bindEmailContent(emailContent: EmailContent): EmailDetailsFragment {
         this.emailContent = emailContent
+        arguments = Bundle().apply { putSerializable("CONTENT", emailContent) }
         emailContent.saveToHistory()
         return this
     }

@@ -29,6 +29,7 @@ class SmsDetailsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_sms_details, container, false)
+        smsContent = arguments?.getSerializable("CONTENT") as SmsContent?
 
         phoneTextView = view.findViewById(R.id.phoneTextView) as TextView
         contentTextView = view.findViewById(R.id.contentTextView) as TextView
@@ -88,6 +89,7 @@ class SmsDetailsFragment : Fragment() {
 
     fun setSmsContent(smsContent: SmsContent) : SmsDetailsFragment {
         this.smsContent = smsContent
+        arguments = Bundle().apply { putSerializable("CONTENT", smsContent) }
         smsContent.saveToHistory()
         return this
     }

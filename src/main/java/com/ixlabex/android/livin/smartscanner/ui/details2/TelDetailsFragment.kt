@@ -28,6 +28,7 @@ class TelDetailsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_phone_details, container, false)
+        telContent = arguments?.getSerializable("CONTENT") as ContentTel?
 
         textContentTextView = view.findViewById(R.id.textContentTextView) as TextView
         contentTitleTextView = view.findViewById(R.id.contentTitleTextView) as TextView
@@ -89,6 +90,7 @@ class TelDetailsFragment : Fragment() {
 
     fun setTelContent(telContent: ContentTel) : TelDetailsFragment {
         this.telContent = telContent
+        arguments = Bundle().apply { putSerializable("CONTENT", telContent) }
         telContent.save()
         return this
     }

@@ -28,6 +28,7 @@ class TextDetailsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_text_details, container, false)
+        contentText = arguments?.getSerializable("CONTENT") as ContentText?
 
         textContentTextView = view.findViewById(R.id.textContentTextView) as TextView
         contentTitleTextView = view.findViewById(R.id.contentTitleTextView) as TextView
@@ -90,6 +91,7 @@ class TextDetailsFragment : Fragment() {
 
     fun setContentText(contentText: ContentText) : TextDetailsFragment {
         this.contentText = contentText
+        arguments = Bundle().apply { putSerializable("CONTENT", contentText) }
         contentText.saveToHistory()
         return this
     }

@@ -38,6 +38,7 @@ class UrlDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_url_details, container, false)
+        urlContent = arguments?.getSerializable("CONTENT") as ContentUrl?
 
         textContentView = view.findViewById(R.id.textContentTextView) as TextView
         contentTitleView = view.findViewById(R.id.contentTitleTextView) as TextView
@@ -104,6 +105,7 @@ class UrlDetailsFragment : Fragment() {
      */
     fun setUrlContent(contentUrl: ContentUrl): UrlDetailsFragment {
         urlContent = contentUrl
+        arguments = Bundle().apply { putSerializable("CONTENT", contentUrl) }
         contentUrl.save()
         return this
     }

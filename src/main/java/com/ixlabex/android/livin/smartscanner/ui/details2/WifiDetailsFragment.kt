@@ -37,6 +37,7 @@ class WifiDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_wifi_details, container, false)
+        wifiContent = arguments?.getSerializable("CONTENT") as ContentWifi?
 
         ssidView = view.findViewById(R.id.ssidTextView) as TextView
         keyTypeView = view.findViewById(R.id.keyTypeTextView) as TextView
@@ -106,6 +107,7 @@ class WifiDetailsFragment : Fragment() {
      */
     fun setWifiContent(contentWIFI: ContentWifi): WifiDetailsFragment {
         wifiContent = contentWIFI
+        arguments = Bundle().apply { putSerializable("CONTENT", contentWIFI) }
         contentWIFI.save()
         return this
     }
