@@ -56,10 +56,6 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
         ((ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-            }
-
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keep the selected type in step with swipes so the type dialog matches the visible page
                 QRCodeGeneratorActivity.this.selectedType = QRCodeGeneratorActivity.this.getTypeNames().get(position);
                 TextView textView = (TextView) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeTypeTextView);
@@ -67,6 +63,10 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
                 // The label and selectedType change together, so the dialog's preselected row is
                 // the one shown on screen.
                 textView.setText((CharSequence) QRCodeGeneratorActivity.this.getTypeNames().get(position));
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

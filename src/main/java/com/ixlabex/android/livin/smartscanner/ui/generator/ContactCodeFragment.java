@@ -64,6 +64,8 @@ public final class ContactCodeFragment extends Fragment {
         savedCode = new ContactContent(codeText, System.currentTimeMillis(), codeText);
         GeneratorPages.drawQrCode(ContactCodeFragment.this, codeText);
         savedCode.saveToHistory();
+        // The label names the next action for this new code.
+        saveButton.setText(getString(savedCode.isBookmarked() ? R.string.delete : R.string.save));
       }
     });
 

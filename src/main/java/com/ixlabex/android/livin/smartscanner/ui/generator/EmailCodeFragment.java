@@ -42,6 +42,8 @@ public final class EmailCodeFragment extends Fragment {
         savedCode.setRawContent(codeText);
         GeneratorPages.drawQrCode(EmailCodeFragment.this, codeText);
         savedCode.saveToHistory();
+        // The label names the next action for this new code.
+        saveButton.setText(getString(savedCode.isBookmarked() ? R.string.delete : R.string.save));
       }
     });
 

@@ -86,6 +86,8 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
           code = savedCode;
           if (code != null) {
             code.save();
+            // The label names the next action for this new code.
+            ((Button) getView().findViewById(R.id.saveButton)).setText(getString(code.isBookmarked() ? R.string.delete : R.string.save));
           }
 
         }

@@ -92,6 +92,8 @@ public final class SmsCodeGeneratorFragment extends Fragment {
           code = savedCode;
           if (code != null) {
             code.saveToHistory();
+            // The label names the next action for this new code.
+            ((Button) getView().findViewById(R.id.saveButton)).setText(getString(code.isBookmarked() ? R.string.delete : R.string.save));
           }
 
         }

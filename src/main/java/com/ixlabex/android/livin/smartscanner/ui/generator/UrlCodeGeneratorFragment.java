@@ -107,6 +107,8 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                         item = getCurrentItem();
                         if (item != null) {
                             item.save();
+                            // The label names the next action for this new code.
+                            saveButton.setText(getString(item.isBookmarked() ? R.string.delete : R.string.save));
                         }
                     }
 

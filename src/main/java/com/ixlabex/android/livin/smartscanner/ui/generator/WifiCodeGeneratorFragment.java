@@ -177,6 +177,8 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                         contentWifi = getCurrentItem(getSelf());
 
                         if(contentWifi!=null) contentWifi.save();
+                        // The label names the next action for this new code.
+                        saveButton.setText(getString(contentWifi.isBookmarked() ? R.string.delete : R.string.save));
                         // A successful generate returns here. The toast below is shown only for
                         // validation errors.
                         return;

@@ -15,7 +15,7 @@ public class BarcodeGenerator {
         if (imageWidth > 400) {
             width = 700;
             height = 350;
-        } else if (imageWidth > 300 && imageWidth < 400) {
+        } else if (imageWidth > 300 && imageWidth <= 400) {
             width = 500;
             height = 250;
         } else {
@@ -34,7 +34,7 @@ public class BarcodeGenerator {
         int width;
         if (imageWidth > 400) {
             width = 700;
-        } else if (imageWidth > 300 && imageWidth < 400) {
+        } else if (imageWidth > 300 && imageWidth <= 400) {
             width = 500;
         } else {
             width = 350;
@@ -48,7 +48,7 @@ public class BarcodeGenerator {
         if (imageWidth > 400) {
             width = 700;
             height = 350;
-        } else if (imageWidth > 300 && imageWidth < 400) {
+        } else if (imageWidth > 300 && imageWidth <= 400) {
             width = 500;
             height = 250;
         } else {
