@@ -90,20 +90,12 @@ public final class BookInfoCallback implements Callback {
             }
             this.listener.onError(new IOException("Unexpected code " + response));
         } catch (JSONException e) {
-            throw rethrow(e);
+            this.listener.onError(new IOException(e));
         }
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         this.listener.onError(e);
-    }
-
-    /** Throws a checked exception without declaring it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast is erased at runtime, so the original exception escapes unwrapped; the
-        // RuntimeException return type lets callers write throw.
-        throw (T) thrown;
     }
 }

@@ -112,4 +112,12 @@ public class BookLookupTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
         assertFalse(text(details, R.id.titleTextView).length() > 0);
     }
+
+    @Test
+    public void answerThatIsNotJsonShowsTheError() throws Exception {
+        System.setProperty("books.api.url", books.volumesUrl().replace("/books/v1/volumes", "/thumbnails/x.png"));
+        lookUp("9780306406157");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+    }
 }
