@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.ixlabex.android.livin.smartscanner.camera.CameraStandIn;
+import com.ixlabex.android.livin.smartscanner.data.History;
 import com.ixlabex.android.livin.smartscanner.ui.activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -101,6 +103,18 @@ public final class ScreenTestSupport {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Save bookmarks the code and then reads Delete; a second tap removes it and reads Save. */
+    public static void assertSaveToggles(Button save) {
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Delete", save.getText().toString());
+        assertEquals(1, History.getBookmarks().size());
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Save", save.getText().toString());
+        assertEquals(0, History.getBookmarks().size());
     }
 
     public static void click(Activity activity, int id) {

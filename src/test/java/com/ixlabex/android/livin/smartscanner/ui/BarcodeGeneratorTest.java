@@ -1,6 +1,7 @@
 package com.ixlabex.android.livin.smartscanner.ui;
 
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.choose;
+import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.assertSaveToggles;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.click;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.decode;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.shared;
@@ -66,12 +67,7 @@ public class BarcodeGeneratorTest {
         click(activity, R.id.shareButton);
         assertEquals("Generate code first", ShadowToast.getTextOfLatestToast());
         assertDrawnAndRecorded("4006381333931");
-        click(activity, R.id.saveButton);
-        assertEquals("Delete", text(activity, R.id.saveButton));
-        assertEquals(1, History.getBookmarks().size());
-        click(activity, R.id.saveButton);
-        assertEquals("Save", text(activity, R.id.saveButton));
-        assertEquals(0, History.getBookmarks().size());
+        assertSaveToggles(activity.findViewById(R.id.saveButton));
         click(activity, R.id.shareButton);
         assertEquals("image/jpeg", shared(activity).getType());
     }

@@ -1,5 +1,6 @@
 package com.ixlabex.android.livin.smartscanner.ui;
 
+import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.assertSaveToggles;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.choose;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.decode;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.shared;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -71,12 +71,7 @@ public class QrGeneratorTest {
         String payload = decode((ImageView) activity.findViewById(R.id.qrCodeImageView));
         assertEquals(1, History.getHistory().size());
         assertEquals(payload, History.getHistory().get(0).getContent().getRawContent());
-        click(page, R.id.saveButton);
-        assertEquals("Delete", ((Button) page.findViewById(R.id.saveButton)).getText().toString());
-        assertEquals(1, History.getBookmarks().size());
-        click(page, R.id.saveButton);
-        assertEquals("Save", ((Button) page.findViewById(R.id.saveButton)).getText().toString());
-        assertEquals(0, History.getBookmarks().size());
+        assertSaveToggles(page.findViewById(R.id.saveButton));
         click(page, R.id.shareButton);
         shared(activity);
         return payload;

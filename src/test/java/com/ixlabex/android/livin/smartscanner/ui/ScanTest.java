@@ -1,5 +1,6 @@
 package com.ixlabex.android.livin.smartscanner.ui;
 
+import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.assertSaveToggles;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.click;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.scan;
 import static com.ixlabex.android.livin.smartscanner.ScreenTestSupport.shared;
@@ -62,12 +63,7 @@ public class ScanTest {
     /** Save toggles the bookmark and its label; Share starts a chooser with the given type. */
     private static void saveAndShare(Activity details, String shareType) {
         assertEquals("Save", text(details, R.id.saveButton));
-        click(details, R.id.saveButton);
-        assertEquals("Delete", text(details, R.id.saveButton));
-        assertEquals(1, History.getBookmarks().size());
-        click(details, R.id.saveButton);
-        assertEquals("Save", text(details, R.id.saveButton));
-        assertEquals(0, History.getBookmarks().size());
+        assertSaveToggles(details.findViewById(R.id.saveButton));
         click(details, R.id.shareButton);
         Intent share = shared(details);
         assertEquals(Intent.ACTION_SEND, share.getAction());
