@@ -52,7 +52,7 @@ public final class BarcodeContent extends ScanContent implements Serializable {
     }
 
     // Shares the content, attaching a QR image when the settings ask for it.
-    public void getImageFile(Activity activity) {
+    public void share(Activity activity) {
         File file;
         Intent share = new Intent(Intent.ACTION_SEND);
         // The label reads "Generated" only when sharing from BarcodeGeneratorActivity, and

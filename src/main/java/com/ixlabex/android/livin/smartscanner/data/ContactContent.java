@@ -37,7 +37,7 @@ public final class ContactContent extends ScanContent implements Serializable {
     }
 
     // Writes the vCard to a file and opens it in a contacts app.
-    public final void getImageFile(Activity activity) {
+    public final void openInContacts(Activity activity) {
         // The file name comes from the timestamp alone. Two contacts with the same timestamp, or
         // this method and shareContact on the same object, write to the same file, and the later
         // write replaces it.
@@ -67,14 +67,14 @@ public final class ContactContent extends ScanContent implements Serializable {
 
     @Override
     public Intent createIntent() {
-        // An intent with no action or data; viewing this content goes through getImageFile
+        // An intent with no action or data; viewing this content goes through openInContacts
         // instead.
         return new Intent();
     }
 
     public void shareContact(Activity activity) {
         Intent vCardShare = new Intent(Intent.ACTION_SEND);
-        // This is the same timestamp-named file that getImageFile writes, so the two methods
+        // This is the same timestamp-named file that openInContacts writes, so the two methods
         // overwrite each other's output.
         File vCardFile = new File(activity.getExternalFilesDir(null), getTimestamp() + ".vcf");
         try {

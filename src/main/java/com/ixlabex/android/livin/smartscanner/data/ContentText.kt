@@ -46,7 +46,7 @@ data class ContentText(val text: String,
         History.save(rawContent, timestamp, -1)
     }
 
-    fun getImageFile(activity: Activity) {
+    fun share(activity: Activity) {
         val shareIntent = Intent(Intent.ACTION_SEND)
         // The same wording goes into both the subject and the body of the share.
         val msgKeyword = if (activity is QRCodeGeneratorActivity) "Generated" else "Scanned"

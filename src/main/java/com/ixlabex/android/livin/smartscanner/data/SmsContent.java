@@ -79,7 +79,7 @@ public final class SmsContent extends ScanContent implements Serializable {
     }
 
     // Shares the content, attaching a QR image when the settings ask for it.
-    public void getImageFile(Activity activity) {
+    public void share(Activity activity) {
         File file;
         Intent share = new Intent(Intent.ACTION_SEND);
         // The label reads "Generated" only when sharing from BarcodeGeneratorActivity.

@@ -241,7 +241,7 @@ class BarcodeGeneratorActivity : AppCompatActivity() {
         shareButton.setOnClickListener {
             val message = if (contentEditText.text.isNotEmpty()) {
                 if (savedBarcode != null) {
-                    savedBarcode?.getImageFile(this)
+                    savedBarcode?.share(this)
                     // Returns early so no toast is shown when there is something to share.
                     return@setOnClickListener
                 } else {

@@ -84,7 +84,7 @@ class BarcodeDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            barcode?.getImageFile(activity!!)
+            barcode?.share(activity!!)
         }
 
         // A failure to draw the code only shows a toast; the rest of the view is still returned.

@@ -153,7 +153,7 @@ class BookDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            isbnContent?.getImageFile(activity!!)
+            isbnContent?.share(activity!!)
         }
 
         // If the code image fails, only a toast is shown; the fetch and the buttons are

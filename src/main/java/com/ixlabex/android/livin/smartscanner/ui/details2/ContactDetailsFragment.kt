@@ -53,7 +53,7 @@ class ContactDetailsFragment : Fragment() {
         qrImageView = view.findViewById(R.id.scanImageView) as ImageView
 
         actionButton?.setOnClickListener {
-            contactContent?.getImageFile(activity!!)
+            contactContent?.openInContacts(activity!!)
         }
 
         // Any failure building the QR bitmap only shows a toast, and the text fields below are

@@ -83,7 +83,7 @@ class EmailDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            emailContent?.getImageFile(activity!!)
+            emailContent?.share(activity!!)
         }
 
         // Any exception while building the QR bitmap only shows a toast. The rest of the screen is

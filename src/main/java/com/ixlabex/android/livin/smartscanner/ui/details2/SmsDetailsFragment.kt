@@ -73,7 +73,7 @@ class SmsDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            getSmsContent()?.getImageFile(activity!!)
+            getSmsContent()?.share(activity!!)
         }
 
         //Set QRCode

@@ -74,7 +74,7 @@ class TextDetailsFragment : Fragment() {
         }
 
         shareButton?.setOnClickListener {
-            contentText?.getImageFile(activity!!)
+            contentText?.share(activity!!)
         }
 
         //Set QRCode

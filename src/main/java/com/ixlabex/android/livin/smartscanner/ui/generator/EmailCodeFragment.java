@@ -58,7 +58,7 @@ public final class EmailCodeFragment extends Fragment {
       @Override
       public void onClick(View v) {
         if (savedCode != null) {
-          savedCode.getImageFile(getActivity());
+          savedCode.share(getActivity());
         } else {
           Toast.makeText(getActivity(), "Generate Code First", Toast.LENGTH_SHORT).show();
         }

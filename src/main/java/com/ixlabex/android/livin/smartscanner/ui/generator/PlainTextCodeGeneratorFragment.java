@@ -141,7 +141,7 @@ public final class PlainTextCodeGeneratorFragment extends Fragment {
             ContentText code = savedCode;
             if (code != null) {
               FragmentActivity activity = getActivity();
-              code.getImageFile(activity);
+              code.share(activity);
             }
           } else {
             Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", 0);

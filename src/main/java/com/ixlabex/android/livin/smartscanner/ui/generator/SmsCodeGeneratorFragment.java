@@ -147,7 +147,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
             SmsContent code = savedCode;
             if (code != null) {
               FragmentActivity activity = getActivity();
-              code.getImageFile(activity);
+              code.share(activity);
             }
           } else {
             Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", 0);
