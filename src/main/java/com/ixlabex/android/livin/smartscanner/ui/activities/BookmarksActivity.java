@@ -33,7 +33,7 @@ import java.util.List;
  */
 public final class BookmarksActivity extends AppCompatActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * The list is rebuilt on every resume, so bookmarks changed on another screen appear on
@@ -46,27 +46,27 @@ public final class BookmarksActivity extends AppCompatActivity {
         // Both hold the same items.
         List list2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new BookmarkComparator());
         if (!list.isEmpty()) {
-            ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+            ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
             // 8 is View.GONE, so the placeholder takes no space while the list is shown.
             imageView.setVisibility(8);
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "history_recycler_view");
             recyclerView.setVisibility(0);
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
             recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
-            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
             // A new adapter is set on each refresh rather than updating the old one.
             recyclerView3.setAdapter(new BookmarksAdapter((Activity) this, list2));
             return;
         }
-        ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+        ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "noBookmarksImageView");
         // 0 is View.VISIBLE, so the placeholder shows for an empty list and the list is hidden.
         imageView2.setVisibility(0);
-        RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "history_recycler_view");
         recyclerView4.setVisibility(8);
     }
@@ -75,16 +75,16 @@ public final class BookmarksActivity extends AppCompatActivity {
      * Caches views by id. A null result is stored, but on read it counts as a miss, so an id
      * absent from the layout is searched again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -96,13 +96,13 @@ public final class BookmarksActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bookmarks);
         // Ads are set up after setContentView, once the layout's views exist.
         ActivityUtilsKt.initAds(this);
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BookmarksActivity.this.onBackPressed();
             }
         });
-        ((CardView) _$_findCachedViewById(ViewIds.viewCompleteHistoryCard)).setOnClickListener(new View.OnClickListener() {
+        ((CardView) findCachedViewById(ViewIds.viewCompleteHistoryCard)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BookmarksActivity.this.startActivity(new Intent((Context) BookmarksActivity.this, HistoryActivity.class));

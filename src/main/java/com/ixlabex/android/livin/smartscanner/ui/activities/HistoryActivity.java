@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class HistoryActivity extends AppCompatActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Runs on every resume, so scans made elsewhere show up on return.
@@ -43,26 +43,26 @@ public final class HistoryActivity extends AppCompatActivity {
         // same items.
         List list2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new HistoryComparator());
         if (!list.isEmpty()) {
-            ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+            ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
             // 8 is View.GONE, which hides the placeholder once there is history to list.
             imageView.setVisibility(8);
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "history_recycler_view");
             recyclerView.setVisibility(0);
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
             recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
-            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+            RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
             recyclerView3.setAdapter(new HistoryAdapter((Activity) this, list2));
             return;
         }
-        ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.noBookmarksImageView);
+        ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "noBookmarksImageView");
         // 0 is View.VISIBLE, so only the placeholder shows when history is empty.
         imageView2.setVisibility(0);
-        RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.history_recycler_view);
+        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "history_recycler_view");
         recyclerView4.setVisibility(8);
     }
@@ -71,16 +71,16 @@ public final class HistoryActivity extends AppCompatActivity {
      * A view found once is reused. Ids missing from the layout are stored as null and looked up
      * again each time.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -91,7 +91,7 @@ public final class HistoryActivity extends AppCompatActivity {
         setRequestedOrientation(1);
         setContentView(R.layout.activity_history);
         ActivityUtilsKt.initAds(this);
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HistoryActivity.this.onBackPressed();

@@ -38,7 +38,7 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
      * Starts as the name at index 0, matching setCurrentItem(0) below.
      */
     private String selectedType = "Plain Text";
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Must run after setContentView, since it looks up the pager in the inflated layout.
@@ -47,18 +47,18 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         QrTypePagerAdapter qrTypePagerAdapter = new QrTypePagerAdapter(fragmentManager);
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
+        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "qrCodeGeneratorViewpager");
         viewPager.setAdapter(qrTypePagerAdapter);
-        ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
+        ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager2, "qrCodeGeneratorViewpager");
         viewPager2.setCurrentItem(0);
-        ((ViewPager) _$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findCachedViewById(ViewIds.qrCodeGeneratorViewpager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Keep the selected type in step with swipes so the type dialog matches the visible page
                 QRCodeGeneratorActivity.this.selectedType = QRCodeGeneratorActivity.this.getTypeNames().get(position);
-                TextView textView = (TextView) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeTypeTextView);
+                TextView textView = (TextView) QRCodeGeneratorActivity.this.findCachedViewById(ViewIds.qrCodeTypeTextView);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "qrCodeTypeTextView");
                 // The label and selectedType change together, so the dialog's preselected row is
                 // the one shown on screen.
@@ -75,16 +75,16 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
         });
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -99,7 +99,7 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
         ActivityUtilsKt.initAds(this);
         // The pager is set up before the type label's click handler that moves it.
         setupViewPager();
-        ((TextView) _$_findCachedViewById(ViewIds.qrCodeTypeTextView)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(ViewIds.qrCodeTypeTextView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The current type is preselected. If selectedType were not in the list, indexOf
@@ -113,23 +113,23 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
                             // selectedType is updated before the pager moves, so the dialog's next
                             // preselection matches.
                             QRCodeGeneratorActivity.this.selectedType = (String) QRCodeGeneratorActivity.this.getTypeNames().get(i);
-                            TextView textView = (TextView) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeTypeTextView);
+                            TextView textView = (TextView) QRCodeGeneratorActivity.this.findCachedViewById(ViewIds.qrCodeTypeTextView);
                             Intrinsics.checkExpressionValueIsNotNull(textView, "qrCodeTypeTextView");
                             textView.setText((CharSequence) QRCodeGeneratorActivity.this.getTypeNames().get(i));
                             dialog.dismiss();
-                            ViewPager viewPager = (ViewPager) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
+                            ViewPager viewPager = (ViewPager) QRCodeGeneratorActivity.this.findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
                             Intrinsics.checkExpressionValueIsNotNull(viewPager, "qrCodeGeneratorViewpager");
                             // The dialog index doubles as the page index, which holds only while
                             // typeNames and the adapter share the same order.
                             viewPager.setCurrentItem(i);
-                            ((ImageView) QRCodeGeneratorActivity.this._$_findCachedViewById(ViewIds.qrCodeImageView)).setImageResource(R.drawable.ic_no_bookmarks);
+                            ((ImageView) QRCodeGeneratorActivity.this.findCachedViewById(ViewIds.qrCodeImageView)).setImageResource(R.drawable.ic_no_bookmarks);
                         }
                         return true;
                     }
                 }).show();
             }
         });
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 QRCodeGeneratorActivity.this.onBackPressed();

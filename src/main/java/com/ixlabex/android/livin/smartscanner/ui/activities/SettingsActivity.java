@@ -24,7 +24,7 @@ import java.util.HashMap;
 public final class SettingsActivity extends AppCompatActivity {
 
     private SharedPreferences preferences;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Reads both flags from preferences and redraws each checkbox. It needs preferences set first,
@@ -36,11 +36,11 @@ public final class SettingsActivity extends AppCompatActivity {
             Intrinsics.throwNpe();
         }
         if (SettingsPrefsKt.isShareWithImage(sharedPreferences)) {
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.shareWithImageSetting);
+            TextView textView = (TextView) findCachedViewById(ViewIds.shareWithImageSetting);
             Intrinsics.checkExpressionValueIsNotNull(textView, "shareWithImageSetting");
             TextViewExtensionsKt.setEndDrawable(textView, R.drawable.ic_checkbox_ticked);
         } else {
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.shareWithImageSetting);
+            TextView textView2 = (TextView) findCachedViewById(ViewIds.shareWithImageSetting);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "shareWithImageSetting");
             TextViewExtensionsKt.setEndDrawable(textView2, R.drawable.ic_checkbox_empty);
         }
@@ -49,26 +49,26 @@ public final class SettingsActivity extends AppCompatActivity {
             Intrinsics.throwNpe();
         }
         if (SettingsPrefsKt.isOpenUrlDirectly(sharedPreferences2)) {
-            TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.openUrlDirectlySetting);
+            TextView textView3 = (TextView) findCachedViewById(ViewIds.openUrlDirectlySetting);
             Intrinsics.checkExpressionValueIsNotNull(textView3, "openUrlDirectlySetting");
             TextViewExtensionsKt.setEndDrawable(textView3, R.drawable.ic_checkbox_ticked);
             return;
         }
-        TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.openUrlDirectlySetting);
+        TextView textView4 = (TextView) findCachedViewById(ViewIds.openUrlDirectlySetting);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "openUrlDirectlySetting");
         TextViewExtensionsKt.setEndDrawable(textView4, R.drawable.ic_checkbox_empty);
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -81,7 +81,7 @@ public final class SettingsActivity extends AppCompatActivity {
         this.preferences = ActivityUtilsKt.getSettingsPreferences(this);
         // Draws the stored state before any click can change it.
         updateCheckboxes();
-        ((TextView) _$_findCachedViewById(ViewIds.shareWithImageSetting)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(ViewIds.shareWithImageSetting)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SharedPreferences preferences = SettingsActivity.this.preferences;
@@ -94,7 +94,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.this.updateCheckboxes();
             }
         });
-        ((TextView) _$_findCachedViewById(ViewIds.openUrlDirectlySetting)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(ViewIds.openUrlDirectlySetting)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SharedPreferences preferences = SettingsActivity.this.preferences;
@@ -106,7 +106,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.this.updateCheckboxes();
             }
         });
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.this.onBackPressed();

@@ -42,44 +42,44 @@ public final class WifiCodeGeneratorFragment extends Fragment {
      * These static accessors take the instance explicitly. The anonymous listeners reach them
      * through getSelf().
      */
-    public static final String getKeyType(WifiCodeGeneratorFragment $this) {
-        return $this.keyType;
+    public static final String getKeyType(WifiCodeGeneratorFragment fragment) {
+        return fragment.keyType;
     }
 
-    public static final void setKeyType(WifiCodeGeneratorFragment $this, String value) {
-            $this.keyType = value;
+    public static final void setKeyType(WifiCodeGeneratorFragment fragment, String value) {
+            fragment.keyType = value;
     }
 
-    public static final void setCurrentItem(WifiCodeGeneratorFragment $this, ContentWifi currentItem ) {
-            $this.currentItem = currentItem;
+    public static final void setCurrentItem(WifiCodeGeneratorFragment fragment, ContentWifi currentItem ) {
+            fragment.currentItem = currentItem;
     }
 
-    public static final ContentWifi getCurrentItem(WifiCodeGeneratorFragment $this) {
-            return $this.currentItem;
+    public static final ContentWifi getCurrentItem(WifiCodeGeneratorFragment fragment) {
+            return fragment.currentItem;
     }
 
-    public static final void setGeneratedContent(WifiCodeGeneratorFragment $this, String value) {
-            $this.generatedContent = value;
+    public static final void setGeneratedContent(WifiCodeGeneratorFragment fragment, String value) {
+            fragment.generatedContent = value;
     }
 
-    public static final String getGeneratedContent(WifiCodeGeneratorFragment $this) {
-            return $this.generatedContent;
+    public static final String getGeneratedContent(WifiCodeGeneratorFragment fragment) {
+            return fragment.generatedContent;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View vv = inflater.inflate(R.layout.fragment_wifi_code_generator, container, false);
+        View view = inflater.inflate(R.layout.fragment_wifi_code_generator, container, false);
 
 
-        EditText ssidEditText = (EditText)vv.findViewById( R.id.ssidEditText);
-        EditText passwordEditText = (EditText) vv.findViewById(R.id.passwordEditText);
+        EditText ssidEditText = (EditText)view.findViewById( R.id.ssidEditText);
+        EditText passwordEditText = (EditText) view.findViewById(R.id.passwordEditText);
 
-        TextView keyTypeView = (TextView)vv.findViewById(R.id.keyTypeTextView);
+        TextView keyTypeView = (TextView)view.findViewById(R.id.keyTypeTextView);
 
-        Button generateButton = vv != null ? (Button) vv.findViewById(R.id.generateButton) : null;
-        Button shareButton = vv != null ? (Button) vv.findViewById(R.id.shareButton) : null;
+        Button generateButton = view != null ? (Button) view.findViewById(R.id.generateButton) : null;
+        Button shareButton = view != null ? (Button) view.findViewById(R.id.shareButton) : null;
 
-        Button saveButton = vv != null ? (Button) vv.findViewById(R.id.saveButton) : null;
+        Button saveButton = view != null ? (Button) view.findViewById(R.id.saveButton) : null;
 
         keyTypeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
 
         }
 
-        return vv;
+        return view;
     }
 
     /**
