@@ -3,6 +3,7 @@ package com.ixlabex.android.livin.smartscanner.ui.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -48,11 +49,11 @@ public final class BookmarksActivity extends AppCompatActivity {
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
-            // 8 is View.GONE, so the placeholder takes no space while the list is shown.
-            imageView.setVisibility(8);
+            // The placeholder takes no space while the list is shown.
+            imageView.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "history_recycler_view");
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
             recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
@@ -64,11 +65,11 @@ public final class BookmarksActivity extends AppCompatActivity {
         }
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "noBookmarksImageView");
-        // 0 is View.VISIBLE, so the placeholder shows for an empty list and the list is hidden.
-        imageView2.setVisibility(0);
+        // The placeholder shows for an empty list and the list is hidden.
+        imageView2.setVisibility(View.VISIBLE);
         RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "history_recycler_view");
-        recyclerView4.setVisibility(8);
+        recyclerView4.setVisibility(View.GONE);
     }
 
     /**
@@ -91,8 +92,7 @@ public final class BookmarksActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks this screen to portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_bookmarks);
         // Ads are set up after setContentView, once the layout's views exist.
         ActivityUtilsKt.initAds(this);

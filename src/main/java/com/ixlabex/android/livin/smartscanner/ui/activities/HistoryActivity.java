@@ -2,6 +2,7 @@ package com.ixlabex.android.livin.smartscanner.ui.activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,11 +46,11 @@ public final class HistoryActivity extends AppCompatActivity {
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
-            // 8 is View.GONE, which hides the placeholder once there is history to list.
-            imageView.setVisibility(8);
+            // The placeholder is hidden once there is history to list.
+            imageView.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "history_recycler_view");
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
             recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
@@ -60,11 +61,11 @@ public final class HistoryActivity extends AppCompatActivity {
         }
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "noBookmarksImageView");
-        // 0 is View.VISIBLE, so only the placeholder shows when history is empty.
-        imageView2.setVisibility(0);
+        // Only the placeholder shows when history is empty.
+        imageView2.setVisibility(View.VISIBLE);
         RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "history_recycler_view");
-        recyclerView4.setVisibility(8);
+        recyclerView4.setVisibility(View.GONE);
     }
 
     /**
@@ -87,8 +88,7 @@ public final class HistoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, fixing the screen in portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_history);
         ActivityUtilsKt.initAds(this);
         ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
           // Empty input only shows a toast. savedCode from an earlier generate is kept, so save
           // and share still act on it.
           if (s.length() == 0) {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Empty text!", 0);
+            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Empty text!", Toast.LENGTH_SHORT);
             toast.show();
 
             return;
@@ -126,7 +126,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
             toastMessage = "Generate Code First";
           }
 
-          Toast toast = Toast.makeText((Context)getActivity(), (CharSequence) toastMessage, 0);
+          Toast toast = Toast.makeText((Context)getActivity(), (CharSequence) toastMessage, Toast.LENGTH_SHORT);
           toast.show();
         }
       });
@@ -144,7 +144,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
               code.share(activity);
             }
           } else {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", 0);
+            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", Toast.LENGTH_SHORT);
             toast.show();
           }
         }

@@ -60,7 +60,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
           // Only the phone number is required. An empty body is passed through and still produces
           // a code.
           if (phoneNumber.length() == 0) {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Phone number cannot be empty", 0);
+            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Phone number cannot be empty", Toast.LENGTH_SHORT);
             toast.show();
 
             return;
@@ -132,7 +132,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
             toastMessage = "Generate Code First";
           }
 
-          Toast toast = Toast.makeText((Context)getActivity(), (CharSequence) toastMessage, 0);
+          Toast toast = Toast.makeText((Context)getActivity(), (CharSequence) toastMessage, Toast.LENGTH_SHORT);
           toast.show();
         }
       });
@@ -150,7 +150,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
               code.share(activity);
             }
           } else {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", 0);
+            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", Toast.LENGTH_SHORT);
             toast.show();
           }
         }
