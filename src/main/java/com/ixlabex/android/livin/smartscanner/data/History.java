@@ -43,7 +43,7 @@ public class History extends SugarRecord {
     */
    public static void save(String content, long timestamp, int type) {
       try {
-         History prevEntry = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
+         History prevEntry = Select.from(History.class).where("content = ?", new String[]{content}).first();
          if (prevEntry != null) {
             Log.e(History.class.getSimpleName(), "Already there!");
          } else {
@@ -59,7 +59,7 @@ public class History extends SugarRecord {
 
    public static void delete(String content) {
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
+         History history = Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
          history.delete();
       } catch (IndexOutOfBoundsException ex) {
          Log.e(History.class.getSimpleName(), "Delete: Couldn't find Item");
@@ -73,7 +73,7 @@ public class History extends SugarRecord {
     */
    public static void bookmark(String content) {
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
+         History history = Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
          history.bookmarked = true;
          history.save();
       } catch (IndexOutOfBoundsException ex) {
@@ -84,7 +84,7 @@ public class History extends SugarRecord {
 
    public static void removeBookmark(String content) {
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
+         History history = Select.from(History.class).where("content = ?", new String[]{content}).list().get(0);
          history.bookmarked = false;
          history.save();
       } catch (IndexOutOfBoundsException ex) {
@@ -122,7 +122,7 @@ public class History extends SugarRecord {
       boolean result = false;
 
       try {
-         History history = (History) Select.from(History.class).where("content = ?", new String[]{content}).first();
+         History history = Select.from(History.class).where("content = ?", new String[]{content}).first();
          result = history.bookmarked.booleanValue();
       } catch (ArrayIndexOutOfBoundsException ex) {
          result = false;

@@ -96,7 +96,7 @@ public final class ScanResult {
             String text = result.getText();
             // The result starts as plain text with type -1, so any branch that matches nothing
             // returns it unchanged.
-            ScanContent content = (ScanContent) new ContentText(text, result.getText(), result.getTimestamp());
+            ScanContent content = new ContentText(text, result.getText(), result.getTimestamp());
             ScanResult scanResult = new ScanResult(content, -1, result.getTimestamp());
             String resultText;
             long resultTimestamp;
@@ -130,7 +130,7 @@ public final class ScanResult {
                         type = 4;
                         scanResult.setContent(ActivityUtilsKt.buildParsedResult(resultText, type, resultTimestamp));
                         scanResult.setContentType(type);
-                    } else if (StringsKt.startsWith(result.getText(), "BEGIN", false) && StringsKt.contains((CharSequence)result.getText(), (CharSequence)"VCARD", false)) {
+                    } else if (StringsKt.startsWith(result.getText(), "BEGIN", false) && StringsKt.contains(result.getText(), "VCARD", false)) {
                         resultText = result.getText();
                         scanResult.setContent(ActivityUtilsKt.buildParsedResult(resultText, 5, scanResult.timestamp));
                         scanResult.setContentType(5);

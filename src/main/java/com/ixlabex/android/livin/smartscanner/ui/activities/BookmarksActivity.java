@@ -1,17 +1,13 @@
 package com.ixlabex.android.livin.smartscanner.ui.activities;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +20,6 @@ import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 import com.ixlabex.android.livin.smartscanner.ui.details.BookmarksAdapter;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,7 +40,7 @@ public final class BookmarksActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // The sorted copy goes to the adapter, while the emptiness check uses the unsorted list.
         // Both hold the same items.
-        List list2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new BookmarkComparator());
+        List list2 = CollectionsKt.sortedWith(list, new BookmarkComparator());
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
@@ -56,11 +51,11 @@ public final class BookmarksActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
-            recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(this));
             RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
             // A new adapter is set on each refresh rather than updating the old one.
-            recyclerView3.setAdapter(new BookmarksAdapter((Activity) this, list2));
+            recyclerView3.setAdapter(new BookmarksAdapter(this, list2));
             return;
         }
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
@@ -96,16 +91,16 @@ public final class BookmarksActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bookmarks);
         // Ads are set up after setContentView, once the layout's views exist.
         ActivityUtilsKt.initAds(this);
-        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BookmarksActivity.this.onBackPressed();
             }
         });
-        ((CardView) findCachedViewById(ViewIds.viewCompleteHistoryCard)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.viewCompleteHistoryCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BookmarksActivity.this.startActivity(new Intent((Context) BookmarksActivity.this, HistoryActivity.class));
+                BookmarksActivity.this.startActivity(new Intent(BookmarksActivity.this, HistoryActivity.class));
             }
         });
     }

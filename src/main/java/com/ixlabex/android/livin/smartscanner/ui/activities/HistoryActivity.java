@@ -1,7 +1,5 @@
 package com.ixlabex.android.livin.smartscanner.ui.activities;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +19,6 @@ import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 import com.ixlabex.android.livin.smartscanner.ui.details.HistoryAdapter;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,7 +38,7 @@ public final class HistoryActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // The adapter gets the sorted copy, and the emptiness test uses the source list of the
         // same items.
-        List list2 = CollectionsKt.sortedWith((Iterable) list, (Comparator) new HistoryComparator());
+        List list2 = CollectionsKt.sortedWith(list, new HistoryComparator());
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
@@ -53,10 +49,10 @@ public final class HistoryActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "history_recycler_view");
-            recyclerView2.setLayoutManager(new LinearLayoutManager((Context) this));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(this));
             RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
-            recyclerView3.setAdapter(new HistoryAdapter((Activity) this, list2));
+            recyclerView3.setAdapter(new HistoryAdapter(this, list2));
             return;
         }
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
@@ -91,7 +87,7 @@ public final class HistoryActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_history);
         ActivityUtilsKt.initAds(this);
-        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HistoryActivity.this.onBackPressed();

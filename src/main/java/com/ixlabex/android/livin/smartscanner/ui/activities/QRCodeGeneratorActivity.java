@@ -1,13 +1,11 @@
 package com.ixlabex.android.livin.smartscanner.ui.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import kotlin.collections.CollectionsKt;
@@ -20,7 +18,6 @@ import com.ixlabex.android.livin.smartscanner.ResourceIds.ViewIds;
 import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 import com.ixlabex.android.livin.smartscanner.ui.details.QrTypePagerAdapter;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,7 +59,7 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
                 Intrinsics.checkExpressionValueIsNotNull(textView, "qrCodeTypeTextView");
                 // The label and selectedType change together, so the dialog's preselected row is
                 // the one shown on screen.
-                textView.setText((CharSequence) QRCodeGeneratorActivity.this.getTypeNames().get(position));
+                textView.setText(QRCodeGeneratorActivity.this.getTypeNames().get(position));
             }
 
             @Override
@@ -99,23 +96,23 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
         ActivityUtilsKt.initAds(this);
         // The pager is set up before the type label's click handler that moves it.
         setupViewPager();
-        ((TextView) findCachedViewById(ViewIds.qrCodeTypeTextView)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.qrCodeTypeTextView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The current type is preselected. If selectedType were not in the list, indexOf
                 // would give -1 and no row would be checked.
-                new MaterialDialog.Builder((Context) QRCodeGeneratorActivity.this).title((CharSequence) "Type").items((Collection) (List) QRCodeGeneratorActivity.this.getTypeNames()).theme(Theme.LIGHT).typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf").itemsCallbackSingleChoice(QRCodeGeneratorActivity.this.getTypeNames().indexOf(QRCodeGeneratorActivity.this.selectedType), new MaterialDialog.ListCallbackSingleChoice() {
+                new MaterialDialog.Builder(QRCodeGeneratorActivity.this).title("Type").items(QRCodeGeneratorActivity.this.getTypeNames()).theme(Theme.LIGHT).typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf").itemsCallbackSingleChoice(QRCodeGeneratorActivity.this.getTypeNames().indexOf(QRCodeGeneratorActivity.this.selectedType), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public final boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                         // Picking the type already shown does nothing. The dialog still returns
                         // true, so the choice is accepted.
-                        if (!Intrinsics.areEqual((Object) QRCodeGeneratorActivity.this.selectedType, (Object) QRCodeGeneratorActivity.this.getTypeNames().get(i))) {
+                        if (!Intrinsics.areEqual(QRCodeGeneratorActivity.this.selectedType, QRCodeGeneratorActivity.this.getTypeNames().get(i))) {
                             // selectedType is updated before the pager moves, so the dialog's next
                             // preselection matches.
-                            QRCodeGeneratorActivity.this.selectedType = (String) QRCodeGeneratorActivity.this.getTypeNames().get(i);
+                            QRCodeGeneratorActivity.this.selectedType = QRCodeGeneratorActivity.this.getTypeNames().get(i);
                             TextView textView = (TextView) QRCodeGeneratorActivity.this.findCachedViewById(ViewIds.qrCodeTypeTextView);
                             Intrinsics.checkExpressionValueIsNotNull(textView, "qrCodeTypeTextView");
-                            textView.setText((CharSequence) QRCodeGeneratorActivity.this.getTypeNames().get(i));
+                            textView.setText(QRCodeGeneratorActivity.this.getTypeNames().get(i));
                             dialog.dismiss();
                             ViewPager viewPager = (ViewPager) QRCodeGeneratorActivity.this.findCachedViewById(ViewIds.qrCodeGeneratorViewpager);
                             Intrinsics.checkExpressionValueIsNotNull(viewPager, "qrCodeGeneratorViewpager");
@@ -129,7 +126,7 @@ public final class QRCodeGeneratorActivity extends AppCompatActivity {
                 }).show();
             }
         });
-        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 QRCodeGeneratorActivity.this.onBackPressed();

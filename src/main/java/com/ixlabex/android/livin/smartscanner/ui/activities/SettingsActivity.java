@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +80,7 @@ public final class SettingsActivity extends AppCompatActivity {
         this.preferences = ActivityUtilsKt.getSettingsPreferences(this);
         // Draws the stored state before any click can change it.
         updateCheckboxes();
-        ((TextView) findCachedViewById(ViewIds.shareWithImageSetting)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.shareWithImageSetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SharedPreferences preferences = SettingsActivity.this.preferences;
@@ -94,7 +93,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.this.updateCheckboxes();
             }
         });
-        ((TextView) findCachedViewById(ViewIds.openUrlDirectlySetting)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.openUrlDirectlySetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SharedPreferences preferences = SettingsActivity.this.preferences;
@@ -106,7 +105,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.this.updateCheckboxes();
             }
         });
-        ((RelativeLayout) findCachedViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.this.onBackPressed();

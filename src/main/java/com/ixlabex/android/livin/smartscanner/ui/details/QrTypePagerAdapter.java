@@ -30,13 +30,13 @@ public final class QrTypePagerAdapter extends FragmentPagerAdapter {
      * that same instance.
      */
     private final Fragment[] fragments = new Fragment[]{
-            (Fragment) new PlainTextCodeGeneratorFragment().self(),
-            (Fragment) new UrlCodeGeneratorFragment().getSelf(),
-            (Fragment) new WifiCodeGeneratorFragment().getSelf(),
-            (Fragment) new EmailCodeFragment().asFragment(),
-            (Fragment) new SmsCodeGeneratorFragment().self(),
-            (Fragment) new PhoneNumberCodeGeneratorFragment().self(),
-            (Fragment) new ContactCodeFragment().asFragment()
+            new PlainTextCodeGeneratorFragment().self(),
+            new UrlCodeGeneratorFragment().getSelf(),
+            new WifiCodeGeneratorFragment().getSelf(),
+            new EmailCodeFragment().asFragment(),
+            new SmsCodeGeneratorFragment().self(),
+            new PhoneNumberCodeGeneratorFragment().self(),
+            new ContactCodeFragment().asFragment()
     };
 
     /**

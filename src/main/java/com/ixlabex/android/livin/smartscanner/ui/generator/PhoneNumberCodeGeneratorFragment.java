@@ -1,6 +1,5 @@
 package com.ixlabex.android.livin.smartscanner.ui.generator;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -54,7 +53,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
           // Empty input only shows a toast. savedCode from an earlier generate is kept, so save
           // and share still act on it.
           if (s.length() == 0) {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Empty text!", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getActivity(), "Empty text!", Toast.LENGTH_SHORT);
             toast.show();
 
             return;
@@ -106,7 +105,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
             // The button label names the action the next click will take. After bookmarking it
             // reads delete, and after removing it reads save again.
             if (!code.isBookmarked()) {
-              saveButton.setText((CharSequence)getString(R.string.delete));
+              saveButton.setText(getString(R.string.delete));
               code = savedCode;
               if (code != null) {
                 code.addBookmark();
@@ -114,7 +113,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
 
               toastMessage = "Saved";
             } else {
-              saveButton.setText((CharSequence)getString(R.string.save));
+              saveButton.setText(getString(R.string.save));
               code = savedCode;
               if (code != null) {
                 code.removeBookmark();
@@ -126,7 +125,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
             toastMessage = "Generate Code First";
           }
 
-          Toast toast = Toast.makeText((Context)getActivity(), (CharSequence) toastMessage, Toast.LENGTH_SHORT);
+          Toast toast = Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT);
           toast.show();
         }
       });
@@ -144,7 +143,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
               code.share(activity);
             }
           } else {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getActivity(), "Generate Code First", Toast.LENGTH_SHORT);
             toast.show();
           }
         }

@@ -1,6 +1,5 @@
 package com.ixlabex.android.livin.smartscanner.ui.generator;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -60,7 +59,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
           // Only the phone number is required. An empty body is passed through and still produces
           // a code.
           if (phoneNumber.length() == 0) {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Phone number cannot be empty", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getActivity(), "Phone number cannot be empty", Toast.LENGTH_SHORT);
             toast.show();
 
             return;
@@ -112,7 +111,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
             // The button label names the action the next click will take. After bookmarking it
             // reads delete, and after removing it reads save again.
             if (!code.isBookmarked()) {
-              saveButton.setText((CharSequence)getString(R.string.delete));
+              saveButton.setText(getString(R.string.delete));
               code = savedCode;
               if (code != null) {
                 code.addBookmark();
@@ -120,7 +119,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
 
               toastMessage = "Saved";
             } else {
-              saveButton.setText((CharSequence)getString(R.string.save));
+              saveButton.setText(getString(R.string.save));
               code = savedCode;
               if (code != null) {
                 code.removeBookmark();
@@ -132,7 +131,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
             toastMessage = "Generate Code First";
           }
 
-          Toast toast = Toast.makeText((Context)getActivity(), (CharSequence) toastMessage, Toast.LENGTH_SHORT);
+          Toast toast = Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT);
           toast.show();
         }
       });
@@ -150,7 +149,7 @@ public final class SmsCodeGeneratorFragment extends Fragment {
               code.share(activity);
             }
           } else {
-            Toast toast = Toast.makeText((Context)getActivity(), (CharSequence)"Generate Code First", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getActivity(), "Generate Code First", Toast.LENGTH_SHORT);
             toast.show();
           }
         }

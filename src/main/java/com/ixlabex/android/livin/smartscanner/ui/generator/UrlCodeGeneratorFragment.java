@@ -1,6 +1,5 @@
 package com.ixlabex.android.livin.smartscanner.ui.generator;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -66,7 +65,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                         // Every press builds a fresh item stamped with the current time in
                         // milliseconds. It replaces the previous item, so Save and Share then act
                         // on this new one.
-                        setCurrentItem(new ContentUrl(content, "", (long)System.currentTimeMillis()));
+                        setCurrentItem(new ContentUrl(content, "", System.currentTimeMillis()));
                         ContentUrl item = getCurrentItem();
                         if (item == null) {
                             throw new NullPointerException();
@@ -98,7 +97,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                                 }
 
                                 // Screen density is passed so the bitmap is sized for the display.
-                                Bitmap bitmap = BarcodeGenerator.generateQrCode(url,ActivityUtilsKt.getScreenDensity((Activity)fragmentActivity));
+                                Bitmap bitmap = BarcodeGenerator.generateQrCode(url,ActivityUtilsKt.getScreenDensity(fragmentActivity));
                                 imageView.setImageBitmap(bitmap);
                             }
                         }
@@ -131,7 +130,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                         // action before the item's saved state changes.
                         boolean saved = item.isBookmarked();
                         if (saved) {
-                            saveButton1.setText((CharSequence)(getString(R.string.save)));
+                            saveButton1.setText(getString(R.string.save));
                             item = getCurrentItem();
                             if (item != null) {
                                 item.removeBookmark();
@@ -153,7 +152,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                     }
 
                     Context ctx = getActivity();
-                    CharSequence text = (CharSequence)String.valueOf(message);
+                    CharSequence text = String.valueOf(message);
                     Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
                 }
             }));
@@ -169,14 +168,14 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                         if (item != null) {
                             FragmentActivity activity = getActivity();
                             if(activity != null)
-                                item.share((Activity)activity);
+                                item.share(activity);
                             else
                                 throw new NullPointerException();
                         }
                     } else {
                         Context ctx = getActivity();
                         String message = "Generate Code First";
-                        CharSequence text = (CharSequence) message;
+                        CharSequence text = message;
                         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -1,6 +1,5 @@
 package com.ixlabex.android.livin.smartscanner.ui.generator;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import com.ixlabex.android.livin.smartscanner.helpers.ActivityUtilsKt;
 import com.ixlabex.android.livin.smartscanner.utils.barcode.BarcodeGenerator;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 public final class WifiCodeGeneratorFragment extends Fragment {
@@ -97,10 +95,10 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                     throw new NullPointerException();
                 } else {
                     final TextView keyTypeTextView = keyTypeView;
-                    (new MaterialDialog.Builder(ctx)).title((CharSequence)"Key Type")
-                            .items((Collection)keyTypes).theme(Theme.LIGHT)
+                    (new MaterialDialog.Builder(ctx)).title("Key Type")
+                            .items(keyTypes).theme(Theme.LIGHT)
                             .typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf")
-                            .itemsCallbackSingleChoice(keyTypes.indexOf(WifiCodeGeneratorFragment.getKeyType(getSelf())) , (MaterialDialog.ListCallbackSingleChoice)
+                            .itemsCallbackSingleChoice(keyTypes.indexOf(WifiCodeGeneratorFragment.getKeyType(getSelf())) ,
                                     (new MaterialDialog.ListCallbackSingleChoice() {
                                           @Override
                                           public final boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -110,7 +108,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                                               String selectedType = keyTypes.get(position);
                                               setKeyType(getSelf(), selectedType);
                                               TextView textView = keyTypeTextView;
-                                              CharSequence selectedText = (CharSequence)keyTypes.get(position);
+                                              CharSequence selectedText = keyTypes.get(position);
                                               textView.setText(selectedText);
                                               // Returning true accepts the choice. The dialog is
                                               // closed right away, so no confirm button is needed.
@@ -168,7 +166,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                                 FragmentActivity fragmentActivity = getActivity();
 
                                 if(fragmentActivity!=null){
-                                    Bitmap bitmap = BarcodeGenerator.generateQrCode(mGeneratedContent, ActivityUtilsKt.getScreenDensity((Activity) fragmentActivity));
+                                    Bitmap bitmap = BarcodeGenerator.generateQrCode(mGeneratedContent, ActivityUtilsKt.getScreenDensity(fragmentActivity));
                                     imageView.setImageBitmap(bitmap);
                                 }else throw new NullPointerException();
                             }
@@ -186,7 +184,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
 
                     Context ctx = getActivity();
 
-                    CharSequence message = (CharSequence)error;
+                    CharSequence message = error;
                     Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
                 }
             }));
@@ -206,7 +204,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
 
                         boolean saved = contentWifi.isBookmarked();
                         if (saved) {
-                            saveButton.setText(getString((int) R.string.save));
+                            saveButton.setText(getString(R.string.save));
                             contentWifi = getCurrentItem(getSelf());
                             if (contentWifi != null) {
                                 contentWifi.removeBookmark();
@@ -228,7 +226,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                     }
 
                     Context ctx = getActivity();
-                    CharSequence text = (CharSequence)message;
+                    CharSequence text = message;
                     Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
                 }
             }));
@@ -246,7 +244,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                             // A null activity throws instead of silently skipping the share.
                             FragmentActivity activity = getActivity();
                             if(activity!=null)
-                                contentWifi.share((Activity)activity);
+                                contentWifi.share(activity);
                             else throw new NullPointerException();
                         }
                     } else {
@@ -273,7 +271,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
     }
 
     public final WifiCodeGeneratorFragment getSelf() {
-        return (WifiCodeGeneratorFragment)this;
+        return this;
     }
 
     /**
