@@ -16,15 +16,15 @@ public final class SettingsPrefsKt {
 
     public static final void toggleShareWithImage(SharedPreferences sharedPreferences) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // XOR with true negates the stored value; the fallback here must match the getter's
-        // default so the first toggle flips what users saw.
-        editor.putBoolean("SHARE_WITH_IMAGE", true ^ sharedPreferences.getBoolean("SHARE_WITH_IMAGE", true));
+        // The fallback here must match the getter's default so the first toggle flips what users
+        // saw.
+        editor.putBoolean("SHARE_WITH_IMAGE", !sharedPreferences.getBoolean("SHARE_WITH_IMAGE", true));
         editor.apply();
     }
 
     public static final void toggleOpenUrlDirectly(SharedPreferences sharedPreferences) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("OPEN_URL_DIRECTLY", true ^ sharedPreferences.getBoolean("OPEN_URL_DIRECTLY", false));
+        editor.putBoolean("OPEN_URL_DIRECTLY", !sharedPreferences.getBoolean("OPEN_URL_DIRECTLY", false));
         editor.apply();
     }
 }

@@ -47,8 +47,7 @@ public final class PhoneNumberCodeGeneratorFragment extends Fragment {
       generateBtn.setOnClickListener((new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          EditText plainTextEditText = content;
-          String s = plainTextEditText.getText().toString();
+          String s = content.getText().toString();
 
           // Empty input only shows a toast. savedCode from an earlier generate is kept, so save
           // and share still act on it.

@@ -47,8 +47,7 @@ public final class PlainTextCodeGeneratorFragment extends Fragment {
       generateBtn.setOnClickListener((new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          EditText plainTextEditText = content;
-          String s = plainTextEditText.getText().toString();
+          String s = content.getText().toString();
 
           // Empty text only shows a toast. savedCode from an earlier generate is kept, so save and
           // share still act on it.

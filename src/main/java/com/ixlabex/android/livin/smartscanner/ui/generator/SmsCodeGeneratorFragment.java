@@ -49,12 +49,10 @@ public final class SmsCodeGeneratorFragment extends Fragment {
       generateBtn.setOnClickListener((new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          EditText phoneText = phoneEditText;
 
 
-          String phoneNumber = phoneText.getText().toString();
-          EditText bodyText = bodyEditText;
-          String text = bodyText.getText().toString();
+          String phoneNumber = phoneEditText.getText().toString();
+          String text = bodyEditText.getText().toString();
 
           // Only the phone number is required. An empty body is passed through and still produces
           // a code.

@@ -116,7 +116,6 @@ public final class UrlCodeGeneratorFragment extends Fragment {
         }
 
         if (saveButton != null) {
-            Button saveButton1 = saveButton;
             saveButton.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View view) {
                     String message;
@@ -130,7 +129,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
                         // action before the item's saved state changes.
                         boolean saved = item.isBookmarked();
                         if (saved) {
-                            saveButton1.setText(getString(R.string.save));
+                            saveButton.setText(getString(R.string.save));
                             item = getCurrentItem();
                             if (item != null) {
                                 item.removeBookmark();
@@ -138,7 +137,7 @@ public final class UrlCodeGeneratorFragment extends Fragment {
 
                             message = "Deleted";
                         } else {
-                            saveButton1.setText(getString(R.string.delete));
+                            saveButton.setText(getString(R.string.delete));
                             item = getCurrentItem();
                             if (item != null) {
                                 item.addBookmark();

@@ -94,7 +94,6 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                 if (ctx == null) {
                     throw new NullPointerException();
                 } else {
-                    final TextView keyTypeTextView = keyTypeView;
                     (new MaterialDialog.Builder(ctx)).title("Key Type")
                             .items(keyTypes).theme(Theme.LIGHT)
                             .typeface("Raleway_Medium.ttf", "Raleway_Regular.ttf")
@@ -107,9 +106,7 @@ public final class WifiCodeGeneratorFragment extends Fragment {
                                               // key type and also puts it in the label.
                                               String selectedType = keyTypes.get(position);
                                               setKeyType(getSelf(), selectedType);
-                                              TextView textView = keyTypeTextView;
-                                              CharSequence selectedText = keyTypes.get(position);
-                                              textView.setText(selectedText);
+                                              keyTypeView.setText(selectedType);
                                               // Returning true accepts the choice. The dialog is
                                               // closed right away, so no confirm button is needed.
                                               dialog.dismiss();
