@@ -68,22 +68,22 @@ public final class BookInfoCallback implements Callback {
                         this.thumbnailRef.element = item.getJSONObject("volumeInfo").getJSONObject("imageLinks").getString("thumbnail");
                     } catch (JSONException ignored) {
                     }
-                    String str;
+                    String previewLink;
                     try {
-                        str = item.getJSONObject("volumeInfo").getString("previewLink");
+                        previewLink = item.getJSONObject("volumeInfo").getString("previewLink");
                     } catch (JSONException ignored) {
                         // Without a previewLink, a search URL for the URL-encoded ISBN is used
                         // instead; the reader link falls back the same way.
-                        str = "http://www.google.com/#q=" + URLEncoder.encode(this.isbn, "UTF-8");
+                        previewLink = "http://www.google.com/#q=" + URLEncoder.encode(this.isbn, "UTF-8");
                     }
-                    this.previewLinkRef.element = str;
-                    String str2;
+                    this.previewLinkRef.element = previewLink;
+                    String readerLink;
                     try {
-                        str2 = item.getJSONObject("accessInfo").getString("webReaderLink");
+                        readerLink = item.getJSONObject("accessInfo").getString("webReaderLink");
                     } catch (JSONException ignored) {
-                        str2 = "http://www.google.com/#q=" + URLEncoder.encode(this.isbn, "UTF-8");
+                        readerLink = "http://www.google.com/#q=" + URLEncoder.encode(this.isbn, "UTF-8");
                     }
-                    this.readerLinkRef.element = str2;
+                    this.readerLinkRef.element = readerLink;
                 }
                 this.listener.onBookLoaded(new Book(this.titleRef.element, this.readerLinkRef.element, this.previewLinkRef.element, this.thumbnailRef.element, this.authorsRef.element, this.publisherRef.element));
                 return;

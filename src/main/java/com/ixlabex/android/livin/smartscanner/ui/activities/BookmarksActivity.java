@@ -40,7 +40,7 @@ public final class BookmarksActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // The sorted copy goes to the adapter, while the emptiness check uses the unsorted list.
         // Both hold the same items.
-        List list2 = CollectionsKt.sortedWith(list, new BookmarkComparator());
+        List sortedList = CollectionsKt.sortedWith(list, new BookmarkComparator());
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
@@ -55,7 +55,7 @@ public final class BookmarksActivity extends AppCompatActivity {
             RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
             // A new adapter is set on each refresh rather than updating the old one.
-            recyclerView3.setAdapter(new BookmarksAdapter(this, list2));
+            recyclerView3.setAdapter(new BookmarksAdapter(this, sortedList));
             return;
         }
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);

@@ -38,7 +38,7 @@ public final class HistoryActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // The adapter gets the sorted copy, and the emptiness test uses the source list of the
         // same items.
-        List list2 = CollectionsKt.sortedWith(list, new HistoryComparator());
+        List sortedList = CollectionsKt.sortedWith(list, new HistoryComparator());
         if (!list.isEmpty()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "noBookmarksImageView");
@@ -52,7 +52,7 @@ public final class HistoryActivity extends AppCompatActivity {
             recyclerView2.setLayoutManager(new LinearLayoutManager(this));
             RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.history_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "history_recycler_view");
-            recyclerView3.setAdapter(new HistoryAdapter(this, list2));
+            recyclerView3.setAdapter(new HistoryAdapter(this, sortedList));
             return;
         }
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.noBookmarksImageView);
